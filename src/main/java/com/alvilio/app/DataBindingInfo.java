@@ -1,0 +1,8 @@
+package com.alvilio.app;
+
+/**
+ * Declares no fields or methods; only the implicit public constructor exists.
+ */
+public class DataBindingInfo {
+
+}

@@ -1,0 +1,5 @@
+package com.alvilio.app.bean;
+
+public class ActData {
+    public String type;
+}

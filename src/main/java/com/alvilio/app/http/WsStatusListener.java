@@ -1,0 +1,37 @@
+package com.alvilio.app.http;
+
+import okhttp3.Response;
+
+import okio.ByteString;
+
+/**
+ * Every callback is an empty default, so subclasses override only the events they need.
+ */
+public abstract class WsStatusListener {
+
+
+    public void onOpen(Response response) {
+    }
+
+
+    public void onMessage(String text) {
+    }
+
+    public void onMessage(ByteString bytes) {
+    }
+
+    public void onReconnect() {
+    }
+
+
+    public void onClosing(int code, String reason) {
+    }
+
+
+    public void onClosed(int code, String reason) {
+    }
+
+
+    public void onFailure(Throwable t, Response response) {
+    }
+}
