@@ -92,7 +92,7 @@ public class WsManager implements IWsManager {
 
     @Override
     public boolean isWsConnected() {
-        return mCurrentStatus == WsStatus.CONNECTED;
+        return getCurrentStatus() == WsStatus.CONNECTED;
     }
 
     private synchronized boolean isCurrent(WebSocket webSocket) {
