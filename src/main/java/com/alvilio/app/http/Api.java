@@ -11,11 +11,15 @@ import com.alvilio.app.bean.OrderData;
 import com.alvilio.app.bean.RTCAuthInfo;
 import com.alvilio.app.bean.UploadAlarm;
 import com.alvilio.app.bean.UploadFeed;
+import com.alvilio.app.bean.UploadFile;
 import com.alvilio.app.bean.UploadGps;
 
 import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.MultipartBody;
 
 /**
  * Single client for the main service. Every call unwraps HttpResult through ApiUtil.flatResult and
@@ -77,6 +81,15 @@ public class Api extends BaseApi {
      */
     public Observable<COSData> cosTempToken() {
         return service.cosTempToken()
+                .flatMap(ApiUtil::flatResult)
+                .compose(new ApiSchedulers<>());
+    }
+
+    /**
+     * 上传文件
+     */
+    public Observable<List<UploadFile>> uploadFile(List<MultipartBody.Part> file) {
+        return service.uploadFile(file)
                 .flatMap(ApiUtil::flatResult)
                 .compose(new ApiSchedulers<>());
     }
