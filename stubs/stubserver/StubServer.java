@@ -72,6 +72,7 @@ public class StubServer {
     /** Starts a server with every program's routes on the given port (0 picks a free one). */
     public static StubServer start(int port) throws IOException {
         StubServer stubServer = new StubServer(port);
+        AuthRoutes.register(stubServer);
         return stubServer;
     }
 

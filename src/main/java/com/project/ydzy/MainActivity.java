@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.ydzy_activity_login);
         boolean requestPermission = true;
         int index = 0;
         while (true) {

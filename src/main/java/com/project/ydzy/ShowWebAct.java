@@ -110,7 +110,7 @@ public class ShowWebAct extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R.layout.activity_web);
+        setContentView(R.layout.ydzy_activity_web);
         this.webView = (WebView) findViewById(R.id.web);
         this.pageUrl = getIntent().getStringExtra("url");
         String version = getString(R.string.version);
