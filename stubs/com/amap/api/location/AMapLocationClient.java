@@ -5,7 +5,9 @@
  * permission or no position the fix carries an error code. */
 package com.amap.api.location;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -92,6 +94,10 @@ public class AMapLocationClient {
     }
 
     private AMapLocation locate() {
+        if (context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return new AMapLocation(AMapLocation.ERROR_CODE_NO_PERMISSION);
+        }
         Location newest = null;
         try {
             for (String provider : manager.getAllProviders()) {
