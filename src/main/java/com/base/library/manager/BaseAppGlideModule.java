@@ -1,0 +1,16 @@
+package com.base.library.manager;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/**
+ * The app's Glide module: Glide's annotation processor generates GlideApp and GlideRequests in this
+ * package from it.
+ */
+@GlideModule
+public class BaseAppGlideModule extends AppGlideModule {
+    @Override
+    public boolean isManifestParsingEnabled() {
+        return false;
+    }
+}
