@@ -7,11 +7,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -147,6 +150,37 @@ public class BaseActivityTest {
     }
 
     public static class PageFragment extends Fragment {
+    }
+
+    public static class BoundFragment extends BaseFragment {
+        View viewAtInitData;
+
+        @Override
+        public void initView(Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void initData(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            viewAtInitData = getViewDataBinding().getRoot();
+        }
+
+        @Override
+        public int getLayoutId() {
+            return R.layout.test_base_activity;
+        }
+    }
+
+    @Test
+    public void fragmentBindsItsLayoutForItsHostAndShowsTheLoadingTip() {
+        BoundFragment fragment = new BoundFragment();
+        activity.init(fragment, R.id.test_container);
+        assertSame(activity, fragment.mContext);
+        assertSame(fragment.getView(), fragment.viewAtInitData);
+        fragment.showLoadingDialog();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        fragment.hideLoadingDialog();
+        assertFalse(loading.isShowing());
     }
 
     public static class ThirdFragment extends Fragment {
