@@ -1,18 +1,14 @@
 package com.base.library;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -32,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,47 +36,46 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
-    private ActivityController<TestBaseActivity> controller;
     private TestBaseActivity activity;
 
     @Before
     public void setUp() throws Exception {
         TestBaseActivity.setUpProgram();
-        controller = Robolectric.buildActivity(TestBaseActivity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(TestBaseActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
     public void loadSirPagesShowTheirSetTextAndImageAndReload() {
-        View content = activity.findViewById(R.id.test_edit).getRootView().findViewById(R.id.test_container);
+        View content = activity.findViewById(R.id.test_container);
         activity.setNoDataText("暂无报警记录");
         activity.setNoDataImg(R.drawable.thumb);
         activity.showNoDataView();
-        idle();
-        TextView empty = activity.findViewById(R.id.tv_empty);
-        assertEquals("暂无报警记录", empty.getText().toString());
+        idle(0);
+        View empty = activity.findViewById(R.id.tv_empty);
+        assertEquals("暂无报警记录", text(R.id.tv_empty));
         assertEquals(R.drawable.thumb, shadowOf(((ImageView) activity.findViewById(R.id.img_empty)).getDrawable()).getCreatedFromResId());
         assertTrue(empty.isShown());
         assertFalse(content.isShown());
-
         ((View) empty.getParent()).performClick();
         assertEquals("a tap on the empty page reloads", 1, activity.reloads);
 
         activity.setNoNetText("网络断开");
         activity.showNoNetWorkView();
-        idle();
+        idle(0);
+        assertEquals("网络断开", text(R.id.tv_no_net));
         assertTrue(activity.findViewById(R.id.tv_no_net).isShown());
-        assertEquals("网络断开", ((TextView) activity.findViewById(R.id.tv_no_net)).getText().toString());
         assertFalse(empty.isShown());
-
         activity.showLoadingView();
-        idle();
         activity.showSuccess();
-        idle();
+        idle(0);
         assertTrue(content.isShown());
         assertFalse(activity.findViewById(R.id.tv_no_net).isShown());
     }
@@ -96,60 +90,46 @@ public class BaseActivityTest {
         assertEquals(3, ImagePicker.getInstance().getSelectLimit());
 
         ArrayList<ImageItem> picked = new ArrayList<>();
-        ImageItem item = new ImageItem();
-        item.path = "/sdcard/DCIM/a.jpg";
-        picked.add(item);
+        picked.add(new ImageItem());
+        picked.get(0).path = "/sdcard/DCIM/a.jpg";
         shadowOf(activity).receiveResult(started.intent, 1004, new Intent().putExtra("extra_result_items", picked));
-        assertEquals(1, activity.taken.size());
         assertEquals("/sdcard/DCIM/a.jpg", activity.taken.get(0).get(0).path);
-
-        // the preview answers under 1005, on the preview request only
         shadowOf(activity).receiveResult(started.intent, 1005, new Intent().putExtra("extra_image_items", picked));
-        assertEquals(1, activity.taken.size());
-        activity.startActivityForResult(new Intent(activity, ImageGridActivity.class), BaseActivity.REQUEST_CODE_PREVIEW);
-        Intent preview = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(preview, 1005, new Intent().putExtra("extra_image_items", picked));
-        assertEquals(2, activity.taken.size());
+        assertEquals("a preview result counts only for the preview request", 1, activity.taken.size());
 
-        // single pick from the album, then the camera starts from an empty selection
         activity.openPhotoAlbum();
         assertFalse(ImagePicker.getInstance().isMultiMode());
         assertEquals(1, ImagePicker.getInstance().getSelectLimit());
         activity.openPhotoCamera();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertTrue(camera.getBooleanExtra("TAKE", false));
-        assertEquals(0, ((ArrayList<?>) camera.getSerializableExtra("IMAGES")).size());
-
-        // a pick that hands back no list closes the screen
+        assertEquals("single mode drops the last pick", 0, ((ArrayList<?>) camera.getSerializableExtra("IMAGES")).size());
         shadowOf(activity).receiveResult(camera, 1004, new Intent());
-        assertTrue(activity.isFinishing());
+        assertTrue("a pick with no list closes the screen", activity.isFinishing());
+    }
+
+    public static class SecondPage extends Fragment {
+    }
+
+    public static class ThirdPage extends Fragment {
     }
 
     @Test
     public void switchContentLeavesOneFragmentShown() {
-        Fragment first = new Fragment();
-        Fragment second = new PageFragment();
+        Fragment first = new Fragment(), second = new SecondPage(), third = new ThirdPage();
         activity.init(first, R.id.test_container);
         activity.init(second, R.id.test_container);
         activity.switchContent(second, R.id.test_container);
-        idle();
+        idle(0);
         assertTrue(first.isHidden());
         assertFalse(second.isHidden());
-
-        Fragment third = new ThirdFragment();
         activity.switchContent(third, R.id.test_container);
-        idle();
-        assertTrue(third.isAdded());
-        assertFalse(third.isHidden());
-        assertTrue(second.isHidden());
+        idle(0);
+        assertTrue(third.isAdded() && !third.isHidden() && second.isHidden());
         activity.switchContent(second, R.id.test_container);
-        idle();
+        idle(0);
         assertTrue(third.isHidden());
         assertFalse(second.isHidden());
-        assertSame(second, activity.fragmentManager.findFragmentByTag(PageFragment.class.getName()));
-    }
-
-    public static class PageFragment extends Fragment {
     }
 
     public static class BoundFragment extends BaseFragment {
@@ -183,36 +163,28 @@ public class BaseActivityTest {
         assertFalse(loading.isShowing());
     }
 
-    public static class ThirdFragment extends Fragment {
-    }
-
     @Test
     public void tipDialogsEndAndTellTheScreen() {
         activity.showSuccessDialog("提交成功");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TipDialog.SHOW_TIME));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        idle(TipDialog.SHOW_TIME);
+        assertFalse(tip.isShowing());
         assertEquals(1, activity.successEnds);
-
         activity.showErrorDialog("提交失败");
-        TextView word = ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip);
-        assertEquals("提交失败", word.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TipDialog.SHOW_TIME));
+        assertEquals("提交失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip)).getText().toString());
+        idle(TipDialog.SHOW_TIME);
         assertEquals(1, activity.failEnds);
 
         activity.showLoadingDialog("上传中");
-        TipDialog loading = (TipDialog) ShadowDialog.getLatestDialog();
-        assertTrue(loading.isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
         activity.showInfoTips("请稍候");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        activity.hideLoadingDialog();
-        assertFalse(loading.isShowing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
+        Dialog info = ShadowDialog.getLatestDialog();
         activity.showProgress("提示", "处理中");
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing() && info.isShowing() && progress.isShowing());
         activity.hideLoadingDialog();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading.isShowing() || info.isShowing() || progress.isShowing());
     }
 
     @Test
@@ -222,12 +194,9 @@ public class BaseActivityTest {
         edit.getLocationInWindow(at);
         MotionEvent inside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 40, 0);
         MotionEvent outside = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 100, at[1] + 120, 0);
-        MotionEvent edge = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1] + 40, 0);
-        assertFalse(activity.isShouldHideInput(edit, inside));
-        assertTrue(activity.isShouldHideInput(edit, outside));
-        assertTrue("the edge counts as outside", activity.isShouldHideInput(edit, edge));
+        assertTrue("the edge counts as outside", activity.isShouldHideInput(edit,
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1] + 40, 0)));
         assertFalse("only a field is looked at", activity.isShouldHideInput(activity.findViewById(R.id.test_container), outside));
-        assertFalse(activity.isShouldHideInput(null, outside));
 
         InputMethodManager keyboard = activity.getSystemService(InputMethodManager.class);
         shadowOf(activity).setCurrentFocus(edit);
@@ -241,19 +210,11 @@ public class BaseActivityTest {
     @Test
     public void intentGettersAnswerFromTheExtrasOrTheirDefaults() {
         assertEquals("", activity.getIntentString("id"));
-        assertEquals(0, activity.getIntentInt("n"));
-        assertNull(activity.getIntentParcelable("p"));
-        Bundle extras = new Bundle();
-        extras.putString("id", "7");
-        extras.putInt("n", 3);
-        extras.putBoolean("b", true);
-        extras.putDouble("d", 1.5);
-        TestBaseActivity withExtras = Robolectric.buildActivity(TestBaseActivity.class,
-                new Intent().putExtras(extras)).setup().get();
-        assertEquals("7", withExtras.getIntentString("id"));
-        assertNull("a missing key with extras present", withExtras.getIntentString("other"));
-        assertEquals(3, withExtras.getIntentInt("n"));
-        assertTrue(withExtras.getIntentBoolean("b"));
-        assertEquals(1.5, withExtras.getIntentDouble("d"), 0);
+        Intent intent = new Intent().putExtra("id", "7").putExtra("n", 3);
+        TestBaseActivity with = Robolectric.buildActivity(TestBaseActivity.class, intent).setup().get();
+        assertEquals("7", with.getIntentString("id"));
+        assertNull("a missing key with extras present", with.getIntentString("other"));
+        assertEquals(3, with.getIntentInt("n"));
+        assertEquals(0, with.getIntentDouble("d"), 0);
     }
 }

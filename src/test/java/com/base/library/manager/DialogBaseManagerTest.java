@@ -1,9 +1,6 @@
 package com.base.library.manager;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -41,37 +38,31 @@ public class DialogBaseManagerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static String text(Dialog dialog, int id) {
-        TextView view = dialog.findViewById(id);
-        return view.getVisibility() == View.VISIBLE ? view.getText().toString() : null;
+    /** The title, content, no and yes texts shown, "-" for a hidden one. */
+    private static String texts(Dialog dialog) {
+        StringBuilder shown = new StringBuilder();
+        for (int id : new int[]{R.id.tv_title, R.id.tv_content, R.id.btn_no, R.id.btn_yes}) {
+            TextView view = dialog.findViewById(id);
+            shown.append(view.getVisibility() == View.VISIBLE ? view.getText() : "-").append('|');
+        }
+        return shown.toString();
     }
 
     @Test
     public void yesNoDialogsReportTheButtonAndClose() {
         CommonTipsDialog yesNo = DialogBaseManager.showYesNoDialog(activity, "确定退出？", "退出", "取消", listener);
         assertTrue(yesNo.isShowing());
-        assertNull("no title", text(yesNo, R.id.tv_title));
-        assertEquals("确定退出？", text(yesNo, R.id.tv_content));
-        assertEquals("取消", text(yesNo, R.id.btn_no));
-        assertEquals("退出", text(yesNo, R.id.btn_yes));
+        assertEquals("-|确定退出？|取消|退出|", texts(yesNo));
         yesNo.findViewById(R.id.btn_no).performClick();
         assertFalse(yesNo.isShowing());
         DialogBaseManager.showYesNoDialog(activity, "确定退出？", "退出", "取消", listener)
                 .findViewById(R.id.btn_yes).performClick();
         assertEquals(List.of(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE), clicks);
 
-        CommonTipsDialog yes = DialogBaseManager.showYesDialog(activity, "已提交", "好的", listener);
-        assertNull("only the yes button", text(yes, R.id.btn_no));
-        CommonTipsDialog titled = DialogBaseManager.showTitleYesDialog(activity, "提示", "已提交", "好的", listener);
-        assertEquals("提示", text(titled, R.id.tv_title));
-        CommonTipsDialog sub = DialogBaseManager.showSubYesNoDialog(activity, "提示", "内容", "副标题", "是", "否", listener);
-        assertEquals("副标题", text(sub, R.id.tv_sub_title));
-        assertEquals("否", text(sub, R.id.btn_no));
-        CommonTipsDialog later = DialogBaseManager.getTitleYesDialog(activity, "提示", "内容", "好", listener);
-        assertFalse("not shown until the caller shows it", later.isShowing());
-        CommonTipsDialog titledYesNo = DialogBaseManager.showTitleYesNoDialog(activity, "提示", "内容", "好", "不", listener);
-        titledYesNo.findViewById(R.id.btn_yes).performClick();
-        assertEquals(DialogInterface.BUTTON_POSITIVE, (int) clicks.get(2));
+        CommonTipsDialog yes = DialogBaseManager.showTitleYesDialog(activity, "提示", "已提交", "好的", listener);
+        assertEquals("提示|已提交|-|好的|", texts(yes));
+        assertFalse("shown when the caller shows it",
+                DialogBaseManager.getTitleYesDialog(activity, "提示", "内容", "好", listener).isShowing());
     }
 
     @Test

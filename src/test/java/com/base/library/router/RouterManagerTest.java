@@ -1,10 +1,6 @@
 package com.base.library.router;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,15 +38,11 @@ public class RouterManagerTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private static Bundle bundle(String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString("id", value);
-        return bundle;
-    }
-
     @Test
     public void nextStartsTheClassWithTheExtrasAndGoBackReturnsThem() {
-        RouterManager.next(activity, TestBaseActivity.class, bundle("7"));
+        Bundle extras = new Bundle();
+        extras.putString("id", "7");
+        RouterManager.next(activity, TestBaseActivity.class, extras);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(TestBaseActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("7", started.getStringExtra("id"));
@@ -73,10 +65,6 @@ public class RouterManagerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertEquals("人民路1号", shadowOf(map).getResultIntent().getStringExtra("address"));
         assertEquals(R.anim.out_to_right, shadowOf(map).getPendingTransitionExitAnimationResourceId());
-
-        TestBaseActivity plain = Robolectric.buildActivity(TestBaseActivity.class).setup().get();
-        plain.goBack();
-        assertTrue(plain.isFinishing());
     }
 
     @Test

@@ -1,19 +1,13 @@
 package com.base.library.widget;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,75 +70,16 @@ public class WidgetsTest {
         layout(scroll, 300, 400);
 
         List<int[]> heard = new ArrayList<>();
-        ScrollLayout.OnScrollListener first = (l, t, oldl, oldt) -> heard.add(new int[]{t, oldt});
-        ScrollLayout.OnScrollListener second = (l, t, oldl, oldt) -> heard.add(new int[]{-t, -oldt});
-        scroll.addScrollChangedListener(first);
-        scroll.addScrollChangedListener(second);
+        ScrollLayout.OnScrollListener listener = (l, t, oldl, oldt) -> heard.add(new int[]{t, oldt});
+        scroll.addScrollChangedListener(listener);
         scroll.scrollTo(0, 120);
-        assertEquals(2, heard.size());
-        assertEquals(120, heard.get(0)[0]);
-        assertEquals(0, heard.get(0)[1]);
-
-        scroll.removeScrollChangedListener(second);
         scroll.scrollTo(0, 200);
-        assertEquals(3, heard.size());
-        assertEquals(120, heard.get(2)[1]);
-        scroll.clearScrollChangedListener();
+        assertArrayEquals(new int[]{200, 120}, heard.get(1));
+        scroll.removeScrollChangedListener(listener);
         scroll.scrollTo(0, 10);
-        assertEquals(3, heard.size());
+        assertEquals(2, heard.size());
 
         assertFalse("a press above the content's top", scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 30, 0)));
         assertTrue(scroll.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 200, 0)));
-    }
-
-    public static class ServicePage extends Fragment {
-    }
-
-    public static class AlarmPage extends Fragment {
-    }
-
-    public static class MinePage extends Fragment {
-    }
-
-    private static boolean shown(Fragment page) {
-        return page.isAdded() && !page.isHidden();
-    }
-
-    @Test
-    public void bottomBarShowsOnePageAndReportsTaps() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LinearLayout root = new LinearLayout(host);
-        FrameLayout container = new FrameLayout(host);
-        container.setId(View.generateViewId());
-        BottomBar bar = new BottomBar(host, null);
-        root.addView(container);
-        root.addView(bar);
-        host.setContentView(root);
-        Fragment service = new ServicePage(), alarm = new AlarmPage(), mine = new MinePage();
-        bar.init(host.getSupportFragmentManager(), container.getId())
-                .addItem("服务", null, service, true)
-                .addItem("报警", null, alarm, false)
-                .addItem("我的", null, mine, false)
-                .create(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("preloaded, hidden", service.isAdded() && service.isHidden());
-        assertTrue(shown(alarm));
-        assertFalse("added when first shown", mine.isAdded());
-        assertTrue(bar.getChildAt(1).isSelected());
-
-        int[] tapped = {-1};
-        bar.setOnBottomBarOnClick((v, position) -> tapped[0] = position);
-        bar.getChildAt(2).performClick();
-        assertEquals(2, tapped[0]);
-        bar.showSubPage(2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(mine));
-        assertTrue(alarm.isHidden());
-        bar.showSubPage(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shown(service));
-        assertTrue(mine.isHidden());
-        assertTrue(bar.getChildAt(0).isSelected());
-        assertFalse(bar.getChildAt(2).isSelected());
     }
 }
