@@ -73,6 +73,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer stubServer = new StubServer(port);
         ApiRoutes.register(stubServer);
+        AuthRoutes.register(stubServer);
         return stubServer;
     }
 
