@@ -1,0 +1,11 @@
+package com.alvilio.app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class ActivityComplaintBindingImpl extends ActivityComplaintBinding {
+    public ActivityComplaintBindingImpl(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

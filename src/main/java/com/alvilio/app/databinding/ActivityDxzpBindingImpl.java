@@ -1,0 +1,11 @@
+package com.alvilio.app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class ActivityDxzpBindingImpl extends ActivityDxzpBinding {
+    public ActivityDxzpBindingImpl(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,11 @@
+package com.alvilio.app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+public class ActivityMyCallBindingImpl extends ActivityMyCallBinding {
+    public ActivityMyCallBindingImpl(DataBindingComponent component, View root) {
+        super(component, root);
+    }
+}

@@ -1,0 +1,19 @@
+package com.alvilio.app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.alvilio.app.R;
+
+/** Binding of dialog_dxzp.xml: the views that its code reads, found by id. */
+public abstract class DialogDxzpBinding extends ViewDataBinding {
+    public final Button close;
+
+    protected DialogDxzpBinding(DataBindingComponent component, View root) {
+        super(component, root);
+        close = root.findViewById(R.id.close);
+    }
+}
