@@ -7,8 +7,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.alvilio.app.R;
+import com.alvilio.app.bean.MyCall;
 
-/** Binding of item_call.xml: the views that its code reads, found by id. */
+/**
+ * Binding of item_call.xml: one row of the alarm list, filled from its variable "item" (BR.item),
+ * the row item that MultiTypeAdapter hands in.
+ */
 public abstract class ItemCallBinding extends ViewDataBinding {
     public final TextView alarmType;
     public final TextView createdAt;
@@ -21,5 +25,12 @@ public abstract class ItemCallBinding extends ViewDataBinding {
         createdAt = root.findViewById(R.id.created_at);
         content = root.findViewById(R.id.content);
         address = root.findViewById(R.id.address);
+    }
+
+    /** What the row item gives the layout: the alarm it shows and what a tap on the row does. */
+    public interface Item {
+        MyCall getMyCall();
+
+        void onClick(View view);
     }
 }
