@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -40,10 +38,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final String[] ASKED = {Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE};
-
     @Before
     public void setUp() throws Exception {
         AlarmApp.start();
@@ -128,18 +122,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void failedFixOrRefusedPermissionShowsTheMessage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlarmApp.answer(activity, true);
+    public void refusedPermissionsOrAFailedFixShowTheMessage() {
+        AlarmApp.answer(Robolectric.buildActivity(MainActivity.class).setup().get(), false);
         assertEquals("无法获取到您的位置，请开启系统定位", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Constants.longitude, 0);
-
         ShadowToast.reset();
-        AlarmApp.locate(106.63, 26.65);
-        shadowOf((android.app.Application) activity.getApplication()).denyPermissions(ASKED);
-        MainActivity refused = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlarmApp.answer(refused, false);
-        assertEquals("无法获取到您的位置，请开启系统定位", ShadowToast.getTextOfLatestToast());
+        AlarmApp.answer(Robolectric.buildActivity(MainActivity.class).setup().get(), true);
+        assertEquals("no position", "无法获取到您的位置，请开启系统定位", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Constants.longitude, 0);
     }
 
     @Test

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.http.SslError;
 import android.os.Looper;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
