@@ -73,6 +73,7 @@ public class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer stubServer = new StubServer(port);
         ApiRoutes.register(stubServer);
+        CosRoutes.register(stubServer);
         return stubServer;
     }
 
