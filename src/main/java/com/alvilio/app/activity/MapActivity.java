@@ -33,6 +33,7 @@ public class MapActivity extends MainTopBarBaseActivity {
     private ActivityMapBinding binding;
     private MapView mapView;
     private Marker marker;
+    private Geocoder geocoder;
 
     @Override
     public int getContentView() {
@@ -46,6 +47,7 @@ public class MapActivity extends MainTopBarBaseActivity {
         mapView = new MapView(mContext);
         binding.mapContainer.addView(mapView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mapView.onCreate(savedInstanceState);
+        geocoder = new Geocoder(mContext);
     }
 
     @Override
@@ -82,7 +84,7 @@ public class MapActivity extends MainTopBarBaseActivity {
     }
 
     private String address(LatLng latLng) throws IOException {
-        List<Address> addresses = new Geocoder(mContext).getFromLocation(latLng.latitude, latLng.longitude, 1);
+        List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
         if (addresses == null || addresses.isEmpty()) {
             throw new IOException("no address");
         }
