@@ -74,6 +74,7 @@ public class StubServer {
         StubServer stubServer = new StubServer(port);
         ApiRoutes.register(stubServer);
         AuthRoutes.register(stubServer);
+        CosRoutes.register(stubServer);
         return stubServer;
     }
 
