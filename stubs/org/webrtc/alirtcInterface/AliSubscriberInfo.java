@@ -1,0 +1,6 @@
+/* Stand-in for the Aliyun RTC SDK's AliSubscriberInfo (org.webrtc.alirtcInterface), which no registry serves
+ * here: the type that AliRtcEngineNotify names. */
+package org.webrtc.alirtcInterface;
+
+public class AliSubscriberInfo {
+}
