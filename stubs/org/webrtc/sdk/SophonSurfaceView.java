@@ -7,6 +7,10 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class SophonSurfaceView extends SurfaceView {
+    public SophonSurfaceView(Context context) {
+        super(context);
+    }
+
     public SophonSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
