@@ -1,6 +1,7 @@
 package com.alvilio.app.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -15,6 +16,7 @@ import com.alvilio.app.MainBaseActivity;
 import com.alvilio.app.R;
 import com.alvilio.app.bean.COSData;
 import com.alvilio.app.bean.OrderData;
+import com.alvilio.app.bean.RTCAuthInfo;
 import com.alvilio.app.databinding.ActivityMainBinding;
 import com.alvilio.app.databinding.SmLayoutBinding;
 import com.alvilio.app.dialog.UploadPhotoDialog;
@@ -75,6 +77,22 @@ public class MainActivity extends MainBaseActivity implements BottomBar.IBottomB
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OrderData data) {
+    }
+
+    /**
+     * Opens the video call with the auth reply (MainActivity$1$1, MainActivity$2$1): the user joins
+     * its channel under its user id, with microphone and speaker on.
+     */
+    public void showAuthInfo(RTCAuthInfo rtcAuthInfo) {
+        Intent intent = new Intent(mContext, AliRtcChatActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("username", rtcAuthInfo.userId);
+        bundle.putString("channel", rtcAuthInfo.channelId);
+        bundle.putBoolean("audioCapture", true);
+        bundle.putBoolean("audioPlay", true);
+        bundle.putSerializable("rtcAuthInfo", rtcAuthInfo);
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     private void showDialog() {
