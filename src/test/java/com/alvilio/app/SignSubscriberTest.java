@@ -59,9 +59,7 @@ public class SignSubscriberTest {
         sign.appid = "app-7";
         sign.signature = "sig-7";
 
-        WsManager.getInstance(app).setSign(sign.appid, sign.signature);
-        WsManager.getInstance(app).setWsStatusListener(app.getListener());
-        WsManager.getInstance(app).startConnect(sign.url);
+        new SignSubscriber(app, app).onNext(sign);
 
         RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/ws", request.getPath());

@@ -20,7 +20,6 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import okio.ByteString;
 
 import org.junit.After;
@@ -125,9 +124,6 @@ public class WsManagerTest {
         assertFalse(wsManager.sendMessage(ByteString.encodeUtf8("early")));
 
         wsManager.startConnect("ws://" + server.getHostName() + ":" + server.getPort() + "/ws");
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("app-1", request.getHeader("appid"));
-        assertEquals("sig-1", request.getHeader("signature"));
         await(() -> events.contains("open"));
         assertEquals(WsStatus.CONNECTED, wsManager.getCurrentStatus());
 
