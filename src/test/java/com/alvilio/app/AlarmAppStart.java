@@ -1,33 +1,17 @@
 package com.alvilio.app;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alvilio.app.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import phone.Phone;
 
 /**
  * Starts the alarm app (README, "Starting the programs"); no test: surefire runs it only when
@@ -44,52 +28,14 @@ public class AlarmAppStart {
     @Test
     public void start() throws Exception {
         AlarmApp.start();
-        AlarmApp.grant(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Phone.grant(Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AlarmApp.locate(106.63, 26.65);
-        Context app = RuntimeEnvironment.getApplication();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-        ActivityInfo entry = app.getPackageManager().queryIntentActivities(launcher, 0).stream()
-                .map(r -> r.activityInfo).filter(a -> a.name.startsWith("com.alvilio.app.")).findFirst().orElseThrow();
-        launcher.setClassName(app, entry.name);
-        Activity first = Robolectric.buildActivity(Class.forName(entry.name).asSubclass(Activity.class), launcher).setup().get();
-        AlarmApp.await(() -> Constants.cosData != null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        View screen = first.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        screen.draw(canvas);
-        System.out.println("alarm app: " + app.getClass().getName() + ", " + entry.name + " on " + AlarmApp.server.url());
+        Phone.locate(106.63, 26.65);
+        Activity first = Phone.launch("com.alvilio.app");
+        Phone.await(() -> Constants.cosData != null);
+        System.out.println("stand-in server: " + AlarmApp.server.url());
         System.out.println("position: " + Constants.longitude + ", " + Constants.latitude + "; COS bucket: " + Constants.cosData.bucket);
-        print(screen);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            View window = dialog.getWindow().getDecorView();
-            canvas.drawColor(0x99000000);
-            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
-            window.draw(canvas);
-            print(window);
-        }
-        File png = new File("target/alarm-app.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        Phone.saveScreen(first, "target/alarm-app.png");
         AlarmApp.stop();
-    }
-
-    private static void print(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

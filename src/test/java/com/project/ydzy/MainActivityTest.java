@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import phone.Phone;
 import stubserver.AuthRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +31,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         WebShell.start();
-        WebShell.grant(new MainActivity().permissions);
+        Phone.grant(new MainActivity().permissions);
         WebShell.locate(121.5, 31.2);
         login = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -43,7 +44,7 @@ public class MainActivityTest {
     private String sendCode(String phone) {
         login.phoneInput.setText(phone);
         login.codeSendButton.performClick();
-        WebShell.await(() -> !login.countDownFinished);
+        Phone.await(() -> !login.countDownFinished);
         return AuthRoutes.code(phone);
     }
 
@@ -86,7 +87,7 @@ public class MainActivityTest {
 
         login.privacyCheckBox.setChecked(true);
         login.submitButton.performClick();
-        WebShell.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Phone.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent web = shadowOf(login).getNextStartedActivity();
         assertEquals(ShowWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals(WebShell.server.url() + "hw/home?phone=13800000012", web.getStringExtra("url"));
@@ -102,7 +103,7 @@ public class MainActivityTest {
         login.codeInput.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         login.privacyCheckBox.setChecked(true);
         login.submitButton.performClick();
-        WebShell.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Phone.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.progressDialog.isShowing());
         assertNull(shadowOf(login).peekNextStartedActivity());
         assertEquals("", WebShell.prefs().getString("AccessToken", ""));

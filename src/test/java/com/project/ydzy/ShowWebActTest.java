@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import phone.Phone;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShowWebActTest {
 
@@ -86,7 +88,7 @@ public class ShowWebActTest {
 
         chrome.onShowFileChooser(act.webView, given::set, params);
         assertEquals(1, shadowOf(act).getLastRequestedPermission().requestCode);
-        WebShell.grant(act.cameraPermissions);
+        Phone.grant(act.cameraPermissions);
         act.onRequestPermissionsResult(1, act.cameraPermissions, new int[]{0, 0});
         Intent chooser = shadowOf(act).getNextStartedActivity();
         Parcelable[] extra = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);

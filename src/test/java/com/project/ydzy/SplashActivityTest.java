@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import handlers.PrivacyDialog;
+import phone.Phone;
 import stubserver.AuthRoutes;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class SplashActivityTest {
                 .putString("telNo", "13800000001").apply();
         WebShell.locate(116.4, 39.9);
         SplashActivity splash = launch();
-        WebShell.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Phone.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent web = shadowOf(splash).getNextStartedActivity();
         assertEquals(ShowWebAct.class.getName(), web.getComponent().getClassName());
         assertEquals(login.targetUrl, web.getStringExtra("url"));
@@ -99,15 +100,15 @@ public class SplashActivityTest {
     public void refusedTokenOrNoPositionLeadsToLogin() {
         WebShell.prefs().edit().putBoolean("showPD", true).putString("AccessToken", "forged")
                 .putString("telNo", "13800000002").apply();
-        WebShell.grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Phone.grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity noFix = launch();
-        WebShell.await(() -> shadowOf(noFix).peekNextStartedActivity() != null);
+        Phone.await(() -> shadowOf(noFix).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(noFix).getNextStartedActivity().getComponent().getClassName());
         assertEquals("定位失败，请开启系统定位", ShadowToast.getTextOfLatestToast());
 
         WebShell.locate(116.4, 39.9);
         SplashActivity refused = launch();
-        WebShell.await(() -> shadowOf(refused).peekNextStartedActivity() != null);
+        Phone.await(() -> shadowOf(refused).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(AuthRoutes.position("13800000002"));

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import phone.Phone;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Before
@@ -105,18 +107,18 @@ public class MainActivityTest {
 
     @Test
     public void fixesEveryFiveSecondsReachConstantsUntilDestroyed() {
-        AlarmApp.locate(106.63, 26.65);
+        Phone.locate(106.63, 26.65);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         AlarmApp.answer(controller.get(), true);
         assertEquals(106.63, Constants.longitude, 1e-9);
         assertEquals(26.65, Constants.latitude, 1e-9);
 
-        AlarmApp.locate(106.70, 26.60);
+        Phone.locate(106.70, 26.60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(106.70, Constants.longitude, 1e-9);
 
         controller.destroy();
-        AlarmApp.locate(107, 27);
+        Phone.locate(107, 27);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals("stopped on destroy", 106.70, Constants.longitude, 1e-9);
     }
@@ -134,10 +136,10 @@ public class MainActivityTest {
     @Test
     public void everyResumeFetchesTheCosToken() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        AlarmApp.await(() -> Constants.cosData != null);
+        Phone.await(() -> Constants.cosData != null);
         assertEquals("alarm", Constants.cosData.bucket);
         String token = Constants.cosData.sessionToken;
         controller.pause().resume();
-        AlarmApp.await(() -> !token.equals(Constants.cosData.sessionToken));
+        Phone.await(() -> !token.equals(Constants.cosData.sessionToken));
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import phone.Phone;
 import stubserver.StubServer;
 
 /** The two video alarms: TRTC through Fragment2's 视频报警, Aliyun RTC through MainActivity.showAuthInfo. */
@@ -79,7 +80,7 @@ public class VideoAlarmTest {
 
     private static <T> T value(Observable<T> call) {
         TestObserver<T> observer = call.test();
-        AlarmApp.await(observer::isTerminated);
+        Phone.await(observer::isTerminated);
         return observer.assertNoErrors().values().get(0);
     }
 
@@ -98,7 +99,7 @@ public class VideoAlarmTest {
         main.findViewById(R.id.jybj).performClick();
         AlarmApp.answer(main, true);
         Intent[] started = new Intent[1];
-        AlarmApp.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        Phone.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
         OrderData open = value(Api.getInstance(app).getAlarmInfo(imei));
         assertEquals(RTCActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(open.roomid, started[0].getStringExtra("room_id"));
@@ -111,7 +112,7 @@ public class VideoAlarmTest {
         idle();
         assertEquals("entered the room", "等待接警……", ((TextView) rtc.findViewById(R.id.rtc_status)).getText().toString());
         rtc.findViewById(R.id.rtc_hang_up).performClick();
-        AlarmApp.await(rtc::isFinishing);
+        Phone.await(rtc::isFinishing);
         assertNull("channel closed", value(Api.getInstance(app).getAlarmInfo(imei)).orderid);
     }
 
@@ -122,11 +123,11 @@ public class VideoAlarmTest {
             positions.add(r.text());
             return StubServer.Response.json("{\"code\":200,\"message\":\"success\",\"data\":{}}");
         });
-        AlarmApp.grant(Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_FINE_LOCATION);
-        AlarmApp.locate(106.63, 26.65);
+        Phone.grant(Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_FINE_LOCATION);
+        Phone.locate(106.63, 26.65);
         Api.getInstance(app).getVideo("u1").subscribe(new MainActivity$1$1(new MainActivity$1(main), main));
         Intent[] started = new Intent[1];
-        AlarmApp.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
+        Phone.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
         assertEquals("u1", UserManager.getInstance(app).getCurUser().realmGet$userId());
         RTCAuthInfo info = (RTCAuthInfo) started[0].getSerializableExtra("rtcAuthInfo");
         assertEquals(info.channelId, started[0].getStringExtra("channel"));
@@ -137,7 +138,7 @@ public class VideoAlarmTest {
         assertEquals("joined: the service runs", ForegroundService.class.getName(), service.getComponent().getClassName());
         ForegroundService foreground = Robolectric.buildService(ForegroundService.class, service).create().startCommand(0, 1).get();
         assertNotNull(shadowOf(foreground).getLastForegroundNotification());
-        AlarmApp.await(() -> !positions.isEmpty());
+        Phone.await(() -> !positions.isEmpty());
         JsonObject position = JsonParser.parseString(positions.get(0)).getAsJsonObject();
         assertEquals(info.channelId, position.get("channelId").getAsString());
         assertEquals(26.65, position.get("latitude").getAsDouble(), 1e-9);

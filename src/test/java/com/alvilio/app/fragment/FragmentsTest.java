@@ -36,6 +36,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import phone.Phone;
+
 /** The three tabs of MainActivity as a user taps them (the consent was given before). */
 @RunWith(RobolectricTestRunner.class)
 public class FragmentsTest {
@@ -46,7 +48,7 @@ public class FragmentsTest {
     public void setUp() throws Exception {
         AlarmApp.start();
         SharedUtils.saveData(RuntimeEnvironment.getApplication(), "home_dialog", false);
-        AlarmApp.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
+        Phone.grant(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadow = shadowOf(activity);
