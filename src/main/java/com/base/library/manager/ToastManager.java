@@ -9,6 +9,7 @@ import android.widget.Toast;
 public class ToastManager {
 
     public static void showMessage(Context context, String message) {
+        if (message == null || message.isEmpty()) return;  // a login-out reply leaves no text
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 

@@ -10,6 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alvilio.app.AlarmApp;
+import com.alvilio.app.R;
+import com.alvilio.app.activity.MainActivity;
 import com.alvilio.app.bean.COSData;
 import com.alvilio.app.bean.LoginBean;
 import com.alvilio.app.bean.MyCall;
@@ -23,6 +26,7 @@ import com.alvilio.app.bean.UploadGps;
 import com.alvilio.app.manager.MainRealmModule;
 import com.base.library.event.LoginOutEvent;
 import com.base.library.http.ApiException;
+import com.base.library.utils.SharedUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
@@ -52,9 +56,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import phone.Phone;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +222,18 @@ public class ApiTest {
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(3, sent.size());
         assertEquals("com.base.library.receiver.LoginOutReceiver", sent.get(2).getAction());
+
+        // a screen's onError: the video alarm of the 报警 tab shows no text for it
+        mock.enqueue(new MockResponse().setBody("{\"code\":200}"));  // MainActivity's cosTempToken
+        mock.enqueue(new MockResponse().setBody("{\"code\":10000,\"message\":\"登录失效\"}"));
+        SharedUtils.saveData(app, "home_dialog", false);
+        Phone.locate(106.63, 26.65);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AlarmApp.answer(main, true);
+        main.findViewById(R.id.jybj).performClick();  // granted already
+        Phone.await(() -> events.size() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
         mock.shutdown();
     }
 
