@@ -30,6 +30,7 @@ import com.base.library.utils.SharedUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 
@@ -228,11 +229,18 @@ public class ApiTest {
         mock.enqueue(new MockResponse().setBody("{\"code\":10000,\"message\":\"登录失效\"}"));
         SharedUtils.saveData(app, "home_dialog", false);
         Phone.locate(106.63, 26.65);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AlarmApp.answer(main, true);
-        main.findViewById(R.id.jybj).performClick();  // granted already
-        Phone.await(() -> events.size() == 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        List<Throwable> crashes = new ArrayList<>();  // on a phone these end the app
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AlarmApp.answer(main, true);
+            main.findViewById(R.id.jybj).performClick();  // granted already
+            Phone.await(() -> events.size() == 4);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(Collections.emptyList(), crashes);
         assertNull(ShadowToast.getLatestToast());
         mock.shutdown();
     }
