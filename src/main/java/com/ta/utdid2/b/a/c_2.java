@@ -333,7 +333,7 @@ public class c_2 {
     	boolean retInternal = true;    	
 		if (a_6 != null) {
 			if(!this.f_2 && a_4 != null){
-				// Only default mode stamps "t"; alternate mode relies on "t2".
+				// Only default mode stamps "t" (here and on the external copy); alternate mode relies on "t2".
 				a_6.putLong("t", ts);
 			}
 			if (!a_6.commit()) {
@@ -372,6 +372,9 @@ public class c_2 {
 					}
 				} else {			
 					if (a_7 != null) {
+						if(!this.f_2){
+							a_7.a("t", ts);
+						}
 						if(!a_7.commit()) {
 							retExternal = false;
 						}
