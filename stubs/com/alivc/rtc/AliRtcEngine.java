@@ -4,7 +4,7 @@
  * to the listener (0 when the channel, user and token were given), the others come online to each
  * other and what they publish becomes available; leaving takes a participant offline. Events arrive
  * on the main thread. Camera, microphone, speaker and rendering are devices it doesn't drive: the
- * canvases it is given for remote users are only kept. */
+ * canvases it is given for remote users are only kept, with the view each holds when given. */
 package com.alivc.rtc;
 
 import android.content.Context;
@@ -176,10 +176,14 @@ public class AliRtcEngine {
         if (info == null) {
             return;
         }
+        // the engine renders into the view that the canvas holds now, not into one set on it later
+        AliVideoCanvas bound = new AliVideoCanvas();
+        bound.view = canvas.view;
+        bound.renderMode = canvas.renderMode;
         if (track == AliRtcVideoTrack.AliRtcVideoTrackCamera) {
-            info.cameraCanvas = canvas;
+            info.cameraCanvas = bound;
         } else if (track == AliRtcVideoTrack.AliRtcVideoTrackScreen) {
-            info.screenCanvas = canvas;
+            info.screenCanvas = bound;
         }
     }
 

@@ -78,6 +78,11 @@ public class AMapLocationClient {
         manager.removeUpdates(updates);
     }
 
+    public void onDestroy() {
+        stopLocation();
+        listeners.clear();
+    }
+
     private void deliver() {
         if (!started) {
             return;

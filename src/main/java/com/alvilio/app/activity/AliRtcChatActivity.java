@@ -107,7 +107,7 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
     private void initRTCEngineAndStartPreview() {
         // checkPermission returns true when a permission is missing, so the engine is built only
         // when both checks report it granted.
-        if (!checkPermission(Manifest.permission.CAMERA) && !checkPermission(Manifest.permission.MODIFY_AUDIO_SETTINGS)) {
+        if (!checkPermission(Manifest.permission.CAMERA) && !checkPermission(Manifest.permission.RECORD_AUDIO)) {
             mGrantPermission = true;
             AliRtcEngine.setH5CompatibleMode(1);
             // The engine is created at most once per activity. A second call while it exists does
@@ -135,11 +135,22 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
         } else {
             Toast.makeText(getApplicationContext(), "需要开启权限才可进行观看", Toast.LENGTH_SHORT).show();
             mGrantPermission = false;
+            // Once the user grants them, the engine is built and the call goes on as above.
+            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+                    .subscribe(granted -> {
+                        if (granted) {
+                            initRTCEngineAndStartPreview();
+                            openJoinChannelBeforeNeedParams();
+                        }
+                    });
             return;
         }
     }
 
     private void openJoinChannelBeforeNeedParams() {
+        if (mAliRtcEngine == null) {
+            return;
+        }
         if (mIsAudioCapture) {
             mAliRtcEngine.startAudioCapture();
         } else {
@@ -359,6 +370,9 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
                 }
                 if (renderCanvas != null) {
                     initRemoteView(renderCanvas);
+                    // Bound again, so the engine renders into the remote surface that now holds it.
+                    mAliRtcEngine.setRemoteViewConfig(renderCanvas, uid, videoTrack == AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera
+                            ? AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackCamera : AliRtcEngine.AliRtcVideoTrack.AliRtcVideoTrackScreen);
                 }
             }
         });

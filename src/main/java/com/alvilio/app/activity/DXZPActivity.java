@@ -136,11 +136,10 @@ public class DXZPActivity extends MainTopBarBaseActivity {
                 param.alarm_type = getIntentString("alarm_type");
                 param.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
 
-                // The address and coordinates are sent together, and only once a location has
-                // arrived.
+                param.address = address;
+                // The coordinates are sent only once a location has arrived.
                 if (mapLocation != null) {
                     param.accuracy = mapLocation.getAccuracy();
-                    param.address = address;
                     param.longitude = mapLocation.getLongitude();
                     param.latitude = mapLocation.getLatitude();
                     param.province = mapLocation.getProvince();
@@ -432,8 +431,8 @@ public class DXZPActivity extends MainTopBarBaseActivity {
             @Override
             public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                 hideLoadingDialog();
-                // The preview was already set before the upload. A failure only logs, and listFile
-                // is left unchanged.
+                showMessage("上传错误");
+                // The preview was already set before the upload. listFile is left unchanged.
                 if (exception != null) {
                     exception.printStackTrace();
                 } else {

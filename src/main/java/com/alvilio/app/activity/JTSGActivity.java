@@ -102,11 +102,10 @@ public class JTSGActivity extends MainTopBarBaseActivity {
             // The same intent extra is also used as the screen title.
             alarm.alarm_type = getIntentString("alarm_type");
             alarm.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
-            // Without a location fix, the typed address is not sent, along with the coordinates
-            // and region fields.
+            alarm.address = address;
+            // Without a location fix, the coordinates and region fields are not sent.
             if (mapLocation != null) {
                 alarm.accuracy = mapLocation.getAccuracy();
-                alarm.address = address;
                 alarm.longitude = mapLocation.getLongitude();
                 alarm.latitude = mapLocation.getLatitude();
                 alarm.province = mapLocation.getProvince();
@@ -315,6 +314,7 @@ public class JTSGActivity extends MainTopBarBaseActivity {
                 @Override
                 public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                     hideLoadingDialog();
+                    showMessage("上传错误");
                     if (clientException != null) {
                         clientException.printStackTrace();
                     } else {

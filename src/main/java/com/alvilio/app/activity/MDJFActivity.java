@@ -120,11 +120,10 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                 uploadAlarm.content = content;
                 uploadAlarm.alarm_type = getIntentString("alarm_type");
                 uploadAlarm.device_id = device_id;
-                // Without a fix, none of the location fields are sent, not even the address that
-                // was just checked as non-empty.
+                uploadAlarm.address = address;
+                // Without a fix, the coordinates and region fields are not sent.
                 if (mapLocation != null) {
                     uploadAlarm.accuracy = mapLocation.getAccuracy();
-                    uploadAlarm.address = address;
                     uploadAlarm.longitude = mapLocation.getLongitude();
                     uploadAlarm.latitude = mapLocation.getLatitude();
                     uploadAlarm.province = mapLocation.getProvince();

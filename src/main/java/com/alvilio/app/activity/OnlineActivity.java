@@ -109,11 +109,10 @@ public class OnlineActivity extends MainTopBarBaseActivity {
             uploadAlarm.content = content;
             uploadAlarm.alarm_type = getIntentString("alarm_type");
             uploadAlarm.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
-            // Without a location fix the alarm carries no address or coordinates, even if the user
-            // typed an address.
+            uploadAlarm.address = address;
+            // Without a location fix the alarm carries no coordinates.
             if (mapLocation != null) {
                 uploadAlarm.accuracy = mapLocation.getAccuracy();
-                uploadAlarm.address = address;
                 uploadAlarm.longitude = mapLocation.getLongitude();
                 uploadAlarm.latitude = mapLocation.getLatitude();
                 uploadAlarm.province = mapLocation.getProvince();

@@ -124,11 +124,9 @@ public class RYZSActivity extends MainTopBarBaseActivity {
                 // Read again from the intent; it is the same value used as the screen title.
                 uploadAlarm.alarm_type = getIntentString("alarm_type");
                 uploadAlarm.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
+                uploadAlarm.address = address;
                 if (mapLocation != null) {
                     uploadAlarm.accuracy = mapLocation.getAccuracy();
-                    // The validated address is sent only together with a location fix. Without one
-                    // it is left out even though the field was required.
-                    uploadAlarm.address = address;
                     uploadAlarm.longitude = mapLocation.getLongitude();
                     uploadAlarm.latitude = mapLocation.getLatitude();
                     uploadAlarm.province = mapLocation.getProvince();
@@ -348,9 +346,8 @@ public class RYZSActivity extends MainTopBarBaseActivity {
                 } else {
                     path = media.getPath();
                 }
-                // Only image/jpeg is previewed as an image. Every other MIME type, including other
-                // image formats, goes through frame extraction.
-                if (media.getMimeType().equals("image/jpeg")) {
+                // Images are previewed as they are; videos go through frame extraction.
+                if (media.getMimeType().startsWith("image/")) {
                     imageView.setImageURI(Uri.parse(path));
                 } else {
                     // 视频取一帧作为预览图
@@ -380,6 +377,7 @@ public class RYZSActivity extends MainTopBarBaseActivity {
                     @Override
                     public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
                         hideLoadingDialog();
+                        showMessage("上传错误");
                         // Exactly one of the two exceptions is expected to be non-null. A failed
                         // upload leaves listFile unchanged, so the slot stays empty for the submit
                         // check.

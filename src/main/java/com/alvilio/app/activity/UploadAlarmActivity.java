@@ -88,9 +88,9 @@ public class UploadAlarmActivity extends BaseUploadPhotoActivity {
                 String imeiNumber = PackageUtils.getIMEI(mContext.getApplicationContext());
                 uploadAlarm.device_id = imeiNumber;
 
+                uploadAlarm.address = address;
                 if (mapLocation != null) {
                     uploadAlarm.accuracy = mapLocation.getAccuracy();
-                    uploadAlarm.address = address;
                     uploadAlarm.longitude = mapLocation.getLongitude();
                     uploadAlarm.latitude = mapLocation.getLatitude();
                     uploadAlarm.province = mapLocation.getProvince();

@@ -1,10 +1,12 @@
 package com.alvilio.app.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
@@ -12,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.base.library.utils.PackageUtils;
 import com.igexin.sdk.PushManager;
 import com.alvilio.app.MainTopBarBaseActivity;
 import com.alvilio.app.R;
@@ -63,7 +66,7 @@ public class WebActivity extends MainTopBarBaseActivity {
         binding.wvWeb.addJavascriptInterface(new AndroidJs(this), "AndroidJs");
         binding.wvWeb.setWebChromeClient(new WebChromeClient());
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(PackageUtils.isDebug);
 
         binding.wvWeb.setWebViewClient(client);
         String url = getIntent().getStringExtra("url");
@@ -85,9 +88,14 @@ public class WebActivity extends MainTopBarBaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("saas://")) {
+            // Other sites open outside this view, so only the page's own site reaches AndroidJs.
+            if (url.startsWith("saas://") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra("url")).getHost())) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app on this device opens the link
+                }
             } else {
                 view.loadUrl(url);
             }

@@ -1,5 +1,6 @@
 package com.alvilio.app.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.base.library.BaseFragment;
+import com.base.library.utils.PackageUtils;
 import com.alvilio.app.R;
 import com.alvilio.app.databinding.Fragment1Binding;
 
@@ -51,7 +53,7 @@ public class Fragment1 extends BaseFragment {
         webSettings.setMediaPlaybackRequiresUserGesture(false);
         binding.wvWeb.setWebViewClient(client);
         binding.wvWeb.setWebChromeClient(new WebChromeClient());
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(PackageUtils.isDebug);
         // Loaded only after the settings and both clients are set, so the first page already uses
         // them.
         binding.wvWeb.loadUrl("https://zwfw.gzga.gov.cn/wechat");
@@ -71,7 +73,11 @@ public class Fragment1 extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("saas://")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app on this device opens the link
+                }
             } else {
                 // Other URLs load in this same WebView, since returning true stops the WebView
                 // from loading them itself.

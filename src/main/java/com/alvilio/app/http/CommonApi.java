@@ -25,7 +25,8 @@ public class CommonApi extends BaseApi {
     public static CommonApi getInstance(Context context) {
         if (instance == null) {
             synchronized (CommonApi.class) {
-                instance = new CommonApi(context);
+                if (instance == null)
+                    instance = new CommonApi(context);
             }
         }
         return instance;

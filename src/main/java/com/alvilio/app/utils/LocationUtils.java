@@ -7,16 +7,19 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class LocationUtils {
     private static Context mContext;
     public static LocationUtils instance;
 
     /**
-     * The context is replaced on every call, so later startLocation calls use the most recent
-     * caller's context. The API key is set only when the first instance is created.
+     * The application context of the latest caller is kept, so no closed screen is held. The API
+     * key is set only when the first instance is created.
      */
     public static LocationUtils getInstance(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         if (instance == null) {
             AMapLocationClient.setApiKey("YOUR_AMAP_API_KEY");
             instance = new LocationUtils();
@@ -34,11 +37,13 @@ public class LocationUtils {
     }
 
     private AMapLocationClient mLocationClient;
+    // Every client started since the last stopLocation, which stops them all.
+    private final List<AMapLocationClient> mStartedClients = new ArrayList<>();
 
     public void startLocation(AMapLocationClientOption.AMapLocationMode mode, boolean isOnceLocation, int intervalLocation, final OnLocationListener listener) {
-        // Each call builds a new client and overwrites this field, so stopLocation reaches only
-        // the client from the latest call.
+        // Each call builds a new client; the field holds the latest and the list all of them.
         mLocationClient = new AMapLocationClient(mContext.getApplicationContext());
+        mStartedClients.add(mLocationClient);
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         aMapLocationClientOption.setLocationMode(mode);
         if (isOnceLocation) {
@@ -64,7 +69,7 @@ public class LocationUtils {
     private AMapLocationListener locationListener;
 
     /**
-     * The client is nulled after stopping, so a second call does nothing.
+     * The clients are destroyed and dropped after stopping, so a second call does nothing.
      */
     public void stopLocation() {
         if (mLocationClient != null) {
@@ -72,6 +77,11 @@ public class LocationUtils {
             mLocationClient.stopLocation();
             mLocationClient = null;
         }
+        for (AMapLocationClient client : mStartedClients) {
+            client.stopLocation();
+            client.onDestroy();
+        }
+        mStartedClients.clear();
     }
 
     public interface OnLocationListener {

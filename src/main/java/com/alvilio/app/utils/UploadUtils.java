@@ -42,13 +42,13 @@ public class UploadUtils {
                     public void onFail(CosXmlRequest request, CosXmlClientException exception, CosXmlServiceException serviceException) {
                         // The client exception takes precedence over the service exception. When
                         // both are null, a generic error still ends the stream, so subscribers are
-                        // not left waiting.
+                        // not left waiting. One that has gone (disposed) is not told.
                         if (exception != null) {
-                            emitter.onError(exception);
+                            emitter.tryOnError(exception);
                         } else if (serviceException != null) {
-                            emitter.onError(serviceException);
+                            emitter.tryOnError(serviceException);
                         } else {
-                            emitter.onError(new Exception("上传错误"));
+                            emitter.tryOnError(new Exception("上传错误"));
                         }
                     }
                 });

@@ -2,6 +2,7 @@ package com.alvilio.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alvilio.app.R;
@@ -33,6 +35,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.File;
 import java.net.URL;
@@ -164,7 +167,7 @@ public class AlarmFormsTest {
             for (String name : names) {
                 LocalMedia m = new LocalMedia();
                 m.setPath(file(name).getPath());
-                m.setMimeType(name.endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+                m.setMimeType(name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg");
                 media.add(m);
             }
             result = PictureSelector.putIntentResult(media);
@@ -260,6 +263,35 @@ public class AlarmFormsTest {
     }
 
     @Test
+    public void formsSendTheTypedAddressBeforeAnyFix() throws Exception {
+        List<Class<? extends Activity>> forms = Arrays.asList(JTSGActivity.class, RYZSActivity.class, DXZPActivity.class,
+                MDJFActivity.class, OnlineActivity.class, UploadAlarmActivity.class);
+        for (int i = 0; i < forms.size(); i++) {
+            Activity a = start(forms.get(i), "警情");
+            java.lang.reflect.Field fix = forms.get(i).getDeclaredField("mapLocation");
+            fix.setAccessible(true);
+            fix.set(a, null);  // no fix has come yet
+            fill(a);
+            View slot = a.findViewById(R.id.btn_submit).getRootView().findViewWithTag("1");
+            pick(a, slot != null ? slot : addTile(a), "p.jpg");
+            uploaded();
+            submit(a);
+            int sent = i + 1;
+            waitFor(() -> alarms.size() == sent);
+            assertEquals(forms.get(i).getSimpleName(), "体育西路", alarms.get(i).get("address").getAsString());
+        }
+    }
+
+    @Test
+    public void slotPreviewsAPngPicture() throws Exception {
+        Activity a = start(RYZSActivity.class, "人员走失");
+        ImageView slot = a.findViewById(R.id.btn_submit).getRootView().findViewWithTag("1");
+        pick(a, slot, "p.png");
+        uploaded();
+        assertNotNull(slot.getDrawable());
+    }
+
+    @Test
     public void onlineFormUploadsPicturesAndVideoAtSubmit() throws Exception {
         Activity a = start(OnlineActivity.class, "其他警情");
         fill(a);
@@ -284,13 +316,27 @@ public class AlarmFormsTest {
     @Test
     public void failedUploadLeavesTheAlarmUnsent() throws Exception {
         Constants.cosData.expiredTime = Constants.cosData.startTime - 1;
-        Activity a = start(OnlineActivity.class, "其他警情");
-        fill(a);
-        pick(a, addTile(a), "a.jpg");
-        submit(a);
-        waitFor(() -> "Request has expired".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(alarms.isEmpty());
-        assertFalse(a.isFinishing());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Activity a = start(OnlineActivity.class, "其他警情");
+            fill(a);
+            pick(a, addTile(a), "a.jpg", "b.jpg");
+            submit(a);
+            waitFor(() -> "Request has expired".equals(ShadowToast.getTextOfLatestToast()));
+            Thread.sleep(300);  // the other upload fails too
+            assertEquals("the second failure reaches no one", Arrays.asList(), crashes);
+            assertTrue(alarms.isEmpty());
+            assertFalse(a.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        for (Class<? extends Activity> form : Arrays.asList(JTSGActivity.class, DXZPActivity.class)) {
+            ShadowToast.reset();
+            Activity a = start(form, "警情");
+            pick(a, a.findViewById(R.id.btn_submit).getRootView().findViewWithTag("1"), "c.jpg");
+            waitFor(() -> "上传错误".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

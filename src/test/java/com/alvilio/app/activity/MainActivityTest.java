@@ -22,6 +22,7 @@ import com.alvilio.app.fragment.Fragment1;
 import com.alvilio.app.fragment.Fragment2;
 import com.alvilio.app.fragment.Fragment3;
 import com.alvilio.app.utils.Constants;
+import com.alvilio.app.utils.LocationUtils;
 import com.base.library.widget.BottomBar;
 
 import org.junit.After;
@@ -113,6 +114,7 @@ public class MainActivityTest {
         assertEquals(106.63, Constants.longitude, 1e-9);
         assertEquals(26.65, Constants.latitude, 1e-9);
 
+        LocationUtils.getInstance(controller.get()).startLocation(true, fix -> { });  // a form's one fix meanwhile
         Phone.locate(106.70, 26.60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(106.70, Constants.longitude, 1e-9);

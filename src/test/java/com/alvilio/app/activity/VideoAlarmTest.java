@@ -3,6 +3,7 @@ package com.alvilio.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,7 +124,7 @@ public class VideoAlarmTest {
             positions.add(r.text());
             return StubServer.Response.json("{\"code\":200,\"message\":\"success\",\"data\":{}}");
         });
-        Phone.grant(Manifest.permission.CAMERA, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.ACCESS_FINE_LOCATION);
+        Phone.grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Phone.locate(106.63, 26.65);
         Api.getInstance(app).getVideo("u1").subscribe(new MainActivity$1$1(new MainActivity$1(main), main));
         Intent[] started = new Intent[1];
@@ -133,6 +134,7 @@ public class VideoAlarmTest {
         assertEquals(info.channelId, started[0].getStringExtra("channel"));
 
         AliRtcChatActivity chat = Robolectric.buildActivity(AliRtcChatActivity.class, started[0]).setup().get();
+        AlarmApp.answer(chat, true);  // the microphone, asked by the screen
         idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals("joined: the service runs", ForegroundService.class.getName(), service.getComponent().getClassName());
@@ -154,6 +156,10 @@ public class VideoAlarmTest {
         idle();
         assertEquals("视频已接通……", binding.type.getText().toString());
         assertEquals(View.VISIBLE, binding.sfRemoteView.getVisibility());
+        Field engine = AliRtcChatActivity.class.getDeclaredField("mAliRtcEngine");
+        engine.setAccessible(true);
+        assertSame("the police camera renders on the screen's remote surface", binding.sfRemoteView,
+                ((AliRtcEngine) engine.get(chat)).getUserInfo("police").getCameraCanvas().view);
         police.leaveChannel();
         idle();
         assertEquals("视频已断开", binding.type.getText().toString());

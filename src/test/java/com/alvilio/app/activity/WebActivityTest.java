@@ -37,6 +37,13 @@ public class WebActivityTest {
         assertEquals("the page's title when loaded (Robolectric's WebView gives its url)", url,
                 ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://portal.example/static/privacy.html");
+        assertEquals("its own site loads here", "https://portal.example/static/privacy.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        assertEquals("another site opens outside, away from AndroidJs", "https://elsewhere.example/",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("https://portal.example/static/privacy.html", shadowOf(web).getLastLoadedUrl());
+
         WebActivity.AndroidJs js = (WebActivity.AndroidJs) shadowOf(web).getJavascriptInterface("AndroidJs");
         js.getGeTuiConfig();
         shadowOf(Looper.getMainLooper()).idle();
