@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -288,7 +289,7 @@ public class AlarmFormsTest {
         ImageView slot = a.findViewById(R.id.btn_submit).getRootView().findViewWithTag("1");
         pick(a, slot, "p.png");
         uploaded();
-        assertNotNull(slot.getDrawable());
+        assertNotNull(((BitmapDrawable) slot.getDrawable()).getBitmap());
     }
 
     @Test
