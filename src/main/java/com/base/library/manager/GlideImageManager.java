@@ -328,16 +328,18 @@ public class GlideImageManager<T> {
     public void displayImageCallBitmap(T urlPath, final ImageView imageView, int defaultImage, int errorImage) {
         requestManager.asBitmap()
                 .load(urlPath)
+                .placeholder(defaultImage)
+                .error(errorImage)
                 .into(new com.bumptech.glide.request.target.Target<Bitmap>() {
 
                     @Override
                     public void onLoadStarted(Drawable placeholder) {
-
+                        imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
-
+                        imageView.setImageDrawable(errorDrawable);
                     }
 
                     @Override
@@ -347,12 +349,12 @@ public class GlideImageManager<T> {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
-
+                        imageView.setImageDrawable(placeholder);
                     }
 
                     @Override
                     public void getSize(SizeReadyCallback cb) {
-
+                        cb.onSizeReady(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
 
                     @Override
@@ -463,6 +465,7 @@ public class GlideImageManager<T> {
 
     public void storeImageFromService(T urlPath) {
         requestManager.load(urlPath)
-                .getDownloadOnlyRequest();
+                .getDownloadOnlyRequest()
+                .submit();
     }
 }

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 
 import com.alvilio.app.R;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +73,25 @@ public class GlideImageManagerTest {
         imageView.setImageDrawable(null);
         new GlideImageLoader().displayImage(activity, "/nowhere.jpg", imageView, 0, 0);
         await(() -> shownRes() == R.drawable.ic_default_image);
+    }
+
+    @Test
+    public void theBitmapCallbackShowsThePlaceholderThenTheImage() throws Exception {
+        File file = new File(activity.getCacheDir(), "photo.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        GlideImageManager.getInstance(activity).displayImageCallBitmap(file.getPath(), imageView,
+                R.drawable.default_circle_bg, R.drawable.default_acitive_bg);
+        assertEquals(R.drawable.default_circle_bg, shownRes());
+        await(() -> shownRes() == -1);
+        assertEquals(40, ((BitmapDrawable) imageView.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void storingAnImageDownloadsIt() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("image"));
+        GlideImageManager.getInstance(activity).storeImageFromService(server.url("/a.png").toString());
+        await(() -> server.getRequestCount() == 1);
+        server.shutdown();
     }
 }
