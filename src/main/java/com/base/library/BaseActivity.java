@@ -1,6 +1,7 @@
 package com.base.library;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -571,7 +572,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Dismisses only while the activity is alive. When finishing or destroyed, the dialogs are
-     * left as they are and the references are kept.
+     * left as they are and the references are kept; onDestroy dismisses those still showing.
      */
     public void hideDialog() {
         if (!isFinishing() && !isDestroyed()) {
@@ -622,6 +623,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Dismisses the dialogs still showing, so that their windows don't outlive this activity.
+        for (Dialog shown : new Dialog[]{dialog, tipLoadingDialog, tipInfoDialog}) {
+            if (shown != null && shown.isShowing()) {
+                shown.dismiss();
+            }
+        }
         // Closes the Realm instance opened in onCreate. Each activity instance owns exactly one.
         realm.close();
         RouterManager.unregisterActivity(this);

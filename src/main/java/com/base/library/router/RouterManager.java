@@ -90,6 +90,10 @@ public class RouterManager {
     }
 
     public static void next(Context biz, Class<?> clazzA) {
+        if (!(biz instanceof Activity)) {
+            biz.startActivity(new Intent(biz, clazzA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
+        }
         next((Activity) biz, clazzA, null, -1, R.anim.in_from_right, R.anim.out_to_left);
     }
 

@@ -37,7 +37,7 @@ public class ScrollLayout extends ScrollView {
         // child's top returns false, so the rest of that gesture never reaches this view.
         int maxScroll = getChildAt(0).getTop();    //获取内容的顶部位置
         int currentY = getScrollY();               //获取当前滑动的距离
-        float eventY = ev.getRawY();
+        float eventY = ev.getY();
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -84,9 +84,9 @@ public class ScrollLayout extends ScrollView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
 
-        // Null entries are skipped. Adding or removing listeners from inside onScroll changes the
-        // list during iteration and throws ConcurrentModificationException.
-        for (OnScrollListener listener : onScrollChangeListeners) {
+        // Null entries are skipped. A copy is iterated, so listeners added or removed from inside
+        // onScroll take effect from the next scroll.
+        for (OnScrollListener listener : new ArrayList<>(onScrollChangeListeners)) {
             if (listener != null) {
                 listener.onScroll(l, t, oldl, oldt);
             }

@@ -198,10 +198,10 @@ public class SeekValidatorView extends View {
      * judge if touch the seek block
      */
     private boolean isTouchLock(float x, float y) {
-        // Hit test against a circle of radius mLockRadius centred at (mLocationX + mLockRadius,
-        // mLockRadius). With radius 60 at position 0, the touch (30, 40) gives 900 + 400 < 3600,
-        // which is a hit.
-        return (x - (mLocationX + mLockRadius)) * (x - (mLocationX + mLockRadius)) + (y - (mLockRadius)) * (y - (mLockRadius)) < mLockRadius * mLockRadius;
+        // Hit test against a circle of radius mLockRadius centred on the drawn thumb, at
+        // (mLocationX + mLockRadius / 2, top + bitmap height / 2). With a 60x60 thumb at position 0
+        // and top 20, the touch (30, 40) gives 0 + 100 < 3600, which is a hit.
+        return (x - (mLocationX + mLockRadius / 2f)) * (x - (mLocationX + mLockRadius / 2f)) + (y - (top + mLockBitmap.getHeight() / 2f)) * (y - (top + mLockBitmap.getHeight() / 2f)) < mLockRadius * mLockRadius;
     }
 
     public void setNormalText(String normalText) {
