@@ -47,7 +47,8 @@ public class ShowWebAct extends BaseActivity {
     public ShowWebAct() {
         String[] locationPerms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         this.locationPermissions = locationPerms;
-        String[] cameraPerms = {"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        // 13起存储写权限不再授予，只要相机
+        String[] cameraPerms = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         this.cameraPermissions = cameraPerms;
         String[] audioPerms = {"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
         this.audioPermissions = audioPerms;
@@ -81,7 +82,7 @@ public class ShowWebAct extends BaseActivity {
                         this.filePathCallback.onReceiveValue(new Uri[]{data});
                         return;
                     }
-                    valueCallback.onReceiveValue(null);
+                    valueCallback.onReceiveValue(new Uri[]{this.photoUri});
                     return;
                 }
                 Log.e("showWeb", "自定义结果：" + this.photoUri.toString());
@@ -115,9 +116,9 @@ public class ShowWebAct extends BaseActivity {
         this.pageUrl = getIntent().getStringExtra("url");
         String version = getString(R.string.version);
         // 添加版本号到URL参数
-        if(pageUrl.contains("?")){
+        if(pageUrl != null && pageUrl.contains("?")){
             this.pageUrl+="&version="+version;
-        }else {
+        }else if (!TextUtils.isEmpty(pageUrl)) {
             this.pageUrl+="?version="+version;
         }
         this.finishOnBack = getIntent().getBooleanExtra("finish", false);
@@ -163,6 +164,7 @@ public class ShowWebAct extends BaseActivity {
         this.webView.setWebViewClient(null);
         this.webView.getSettings().setJavaScriptEnabled(false);
         this.webView.clearCache(true);
+        this.webView.destroy();
     }
 
     @Override
@@ -175,7 +177,7 @@ public class ShowWebAct extends BaseActivity {
                 if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[0] != 0) {
+                if (grantResults[index] != 0) {
                     requestPermission = false;
                     break;
                 }
@@ -183,6 +185,7 @@ public class ShowWebAct extends BaseActivity {
             }
             if (!requestPermission) {
                 Toast.makeText(this, "需要获取您的权限才可使用", Toast.LENGTH_SHORT).show();
+                this.filePathCallback.onReceiveValue(null);
                 return;
             } else {
                 openFileChooser();
@@ -196,7 +199,7 @@ public class ShowWebAct extends BaseActivity {
                 if (index2 >= grantResults.length) {
                     break;
                 }
-                if (grantResults[0] != 0) {
+                if (grantResults[index2] != 0) {
                     requestPermission2 = false;
                     break;
                 }
@@ -237,8 +240,8 @@ public class ShowWebAct extends BaseActivity {
         Intent captureIntent = null;
         // 保存路径
         String basePath = getFilesDir() + File.separator + "images" + File.separator;
-        // 根据Accept类型确定URI和目标Intent
-        if (acceptType.contains("image")) {
+        // 根据Accept类型确定URI和目标Intent（不指明视频、音频时拍照）
+        if (acceptType.contains("image") || !acceptType.contains("video") && !acceptType.contains("audio")) {
             captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             this.photoFile = new File(basePath, "test.jpg");
         } else if (acceptType.contains("video")) {

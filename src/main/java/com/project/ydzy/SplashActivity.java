@@ -56,7 +56,7 @@ public class SplashActivity extends BaseActivity {
                 if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[0] != 0) {
+                if (grantResults[index] != 0) {
                     requestPermission = false;
                     break;
                 }
@@ -67,6 +67,7 @@ public class SplashActivity extends BaseActivity {
                     LocationHelper.startLocation(this, new SplashLocationCallback(this, accessToken));
             } else {
                 Toast.makeText(this, "需要获取您的位置权限", Toast.LENGTH_SHORT).show();
+                new d1_2(this, 3).run();
             }
         }
     }

@@ -106,6 +106,20 @@ public class ShowWebActTest {
         chrome.onShowFileChooser(act.webView, given::set, params);
         shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertNull(given.get());
+
+        act.acceptType = "*/*";
+        act.openFileChooser();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(act).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void cameraResultWithoutDataHandsThePhoto() {
+        ShowWebAct act = open("https://h.example/p", false);
+        AtomicReference<Uri[]> given = new AtomicReference<>();
+        act.filePathCallback = given::set;
+        act.photoUri = Uri.parse("content://com.project.ydzy.fileprovider/images/test.jpg");
+        act.onActivityResult(11, Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{act.photoUri}, given.get());
     }
 
     @Test

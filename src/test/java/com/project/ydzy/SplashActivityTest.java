@@ -97,6 +97,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void deniedLocationLeadsToLogin() {
+        WebShell.prefs().edit().putBoolean("showPD", true).putString("AccessToken", "tok").apply();
+        SplashActivity splash = launch();
+        splash.onRequestPermissionsResult(11, splash.locationPermissions, new int[]{-1, -1});
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void refusedTokenOrNoPositionLeadsToLogin() {
         WebShell.prefs().edit().putBoolean("showPD", true).putString("AccessToken", "forged")
                 .putString("telNo", "13800000002").apply();
