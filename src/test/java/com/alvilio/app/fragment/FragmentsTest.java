@@ -81,6 +81,9 @@ public class FragmentsTest {
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("saas://alarm?id=1", view.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);  // no app on the device takes the link
+        assertTrue(client.shouldOverrideUrlLoading(web, "saas://alarm?id=2"));
+        shadowOf(activity.getApplication()).checkActivities(false);
         assertTrue(client.shouldOverrideUrlLoading(web, "https://zwfw.gzga.gov.cn/next"));
         assertEquals("https://zwfw.gzga.gov.cn/next", shadowOf(web).getLastLoadedUrl());
         assertNull(next());
