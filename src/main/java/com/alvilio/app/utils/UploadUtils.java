@@ -13,6 +13,7 @@ import com.tencent.cos.xml.transfer.COSXMLUploadTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class UploadUtils {
 
@@ -22,7 +23,9 @@ public class UploadUtils {
 
     /**
      * The upload starts on each subscription, so subscribing twice uploads twice. The stream emits
-     * one access URL and then completes, or it fails.
+     * one access URL and then completes, or it fails. Both reach the subscriber on the main thread, so
+     * the failures of uploads merged into one stream arrive one at a time: once the first has ended
+     * the stream, the others find it gone and are dropped.
      */
     public static Observable<String> uploadFile(final Context context, final String localPath, final COSData data) {
         return Observable.create(new ObservableOnSubscribe<String>() {
@@ -53,6 +56,6 @@ public class UploadUtils {
                     }
                 });
             }
-        });
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 }
