@@ -3,7 +3,6 @@ package handlers;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.d1_2;
 
 import com.project.ydzy.SplashActivity;
 
@@ -21,7 +20,7 @@ public class PrivacyDialog extends AlertDialog {
         setCancelable(false);
         setButton(DialogInterface.BUTTON_POSITIVE, "同意", (dialog, which) -> {
             activity.getSharedPreferences("ss", 0).edit().putBoolean("showPD", true).apply();
-            new d1_2(activity, 3).run();
+            new SplashStep(activity, 3).run();
         });
         setButton(DialogInterface.BUTTON_NEGATIVE, "不同意", (dialog, which) -> activity.finish());
     }

@@ -3,7 +3,6 @@ package handlers;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
@@ -50,6 +49,6 @@ public class SplashLocationCallback implements AMapLocationListener, HttpUtils.C
     @Override
     public void onFailure(String msg) {
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-        new d1_2(activity, 3).run();
+        new SplashStep(activity, 3).run();
     }
 }

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.d1_2;
-
 import com.amap.api.location.AMapLocationClient;
 import com.alvilio.app.R;
 
@@ -13,6 +11,7 @@ import base.BaseActivity;
 
 import handlers.PrivacyDialog;
 import handlers.SplashLocationCallback;
+import handlers.SplashStep;
 
 import location.LocationHelper;
 
@@ -37,7 +36,7 @@ public class SplashActivity extends BaseActivity {
                         LocationHelper.startLocation(this, new SplashLocationCallback(this, accessToken));
                 }
             } else {
-                findViewById(R.id.iv_icon).postDelayed(new d1_2(this, 3), 2000L);
+                findViewById(R.id.iv_icon).postDelayed(new SplashStep(this, 3), 2000L);
             }
         } else {
             this.privacyDialog.show();
@@ -67,7 +66,7 @@ public class SplashActivity extends BaseActivity {
                     LocationHelper.startLocation(this, new SplashLocationCallback(this, accessToken));
             } else {
                 Toast.makeText(this, "需要获取您的位置权限", Toast.LENGTH_SHORT).show();
-                new d1_2(this, 3).run();
+                new SplashStep(this, 3).run();
             }
         }
     }

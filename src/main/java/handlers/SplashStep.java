@@ -1,4 +1,4 @@
-package androidx.appcompat.widget;
+package handlers;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,11 +9,11 @@ import com.project.ydzy.MainActivity;
  * A delayed step of the web shell's start; case 3 opens the login screen in place of the
  * current one.
  */
-public final class d1_2 implements Runnable {
+public final class SplashStep implements Runnable {
     public final Activity activity;
     public final int type;
 
-    public d1_2(Activity activity, int type) {
+    public SplashStep(Activity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
