@@ -1,7 +1,9 @@
 package com.alvilio.app.activity;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -10,6 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import com.base.library.dialog.CenterDialog;
+import com.base.library.router.RouterManager;
 import com.base.library.utils.SharedUtils;
 import com.base.library.widget.BottomBar;
 import com.alvilio.app.MainBaseActivity;
@@ -17,6 +20,7 @@ import com.alvilio.app.R;
 import com.alvilio.app.bean.COSData;
 import com.alvilio.app.bean.OrderData;
 import com.alvilio.app.bean.RTCAuthInfo;
+import com.alvilio.app.bean.UserInfo;
 import com.alvilio.app.databinding.ActivityMainBinding;
 import com.alvilio.app.databinding.SmLayoutBinding;
 import com.alvilio.app.dialog.UploadPhotoDialog;
@@ -25,9 +29,11 @@ import com.alvilio.app.fragment.Fragment2;
 import com.alvilio.app.fragment.Fragment3;
 import com.alvilio.app.http.Api;
 import com.alvilio.app.http.FilterSubscriber;
+import com.alvilio.app.manager.UserManager;
 import com.alvilio.app.utils.Constants;
 import com.alvilio.app.utils.LaunchUtil;
 import com.alvilio.app.utils.LocationUtils;
+import com.amap.api.location.AMapLocation;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -67,8 +73,8 @@ public class MainActivity extends MainBaseActivity implements BottomBar.IBottomB
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
             if (aBoolean) {
-                // Fixes are handled by MainActivity$1, which stores the coordinates in Constants.
-                LocationUtils.getInstance(MainActivity.this).startLocation(false, 5000, new MainActivity$1(MainActivity.this));
+                // Fixes are handled by LocationListener, which stores the coordinates in Constants.
+                LocationUtils.getInstance(MainActivity.this).startLocation(false, 5000, new LocationListener(MainActivity.this));
             } else {
                 showMessage("无法获取到您的位置，请开启系统定位");
             }
@@ -80,8 +86,8 @@ public class MainActivity extends MainBaseActivity implements BottomBar.IBottomB
     }
 
     /**
-     * Opens the video call with the auth reply (MainActivity$1$1, MainActivity$2$1): the user joins
-     * its channel under its user id, with microphone and speaker on.
+     * Opens the video call with the auth reply (AuthSubscriber, StopPlayerAuthSubscriber): the user
+     * joins its channel under its user id, with microphone and speaker on.
      */
     public void showAuthInfo(RTCAuthInfo rtcAuthInfo) {
         Intent intent = new Intent(mContext, AliRtcChatActivity.class);
@@ -189,5 +195,270 @@ public class MainActivity extends MainBaseActivity implements BottomBar.IBottomB
         super.onDestroy();
         // Pairs with startLocation in initView.
         LocationUtils.getInstance(this).stopLocation();
+    }
+
+    static class LocationListener implements LocationUtils.OnLocationListener {
+        final MainActivity activity;
+
+        LocationListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onLocation(AMapLocation aMapLocation) {
+            // A null fix or any non-zero error code leaves Constants.longitude and latitude at their
+            // previous values and only shows a message.
+            if (aMapLocation == null || aMapLocation.getErrorCode() != 0) {
+                this.activity.showMessage("无法获取到您的位置，请开启系统定位");
+                return;
+            }
+            Constants.longitude = aMapLocation.getLongitude();
+            Constants.latitude = aMapLocation.getLatitude();
+        }
+    }
+
+    /**
+     * Handles the auth reply. The loading dialog is hidden on both paths, and a null reply does
+     * nothing else.
+     */
+    static class AuthSubscriber extends FilterSubscriber<RTCAuthInfo> {
+        final LocationListener owner;
+
+        AuthSubscriber(LocationListener owner, Context context) {
+            super(context);
+            this.owner = owner;
+        }
+
+        @Override
+        public void onNext(RTCAuthInfo rtcAuthInfo) {
+            owner.activity.hideLoadingDialog();
+            if (rtcAuthInfo != null) {
+                // The new current user carries only the userId from the reply.
+                UserInfo userInfo = new UserInfo();
+                userInfo.realmSet$userId(rtcAuthInfo.userId);
+                UserManager.getInstance(owner.activity.mContext).setCurUser(userInfo);
+                owner.activity.showAuthInfo(rtcAuthInfo);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            owner.activity.hideLoadingDialog();
+            // Shows the inherited error field after the base handler has run.
+            owner.activity.showMessage(error);
+        }
+    }
+
+    /**
+     * The owner that StopPlayerAuthSubscriber names: it holds the activity that the subscriber reaches.
+     */
+    static class AuthOwner {
+        final MainActivity activity;
+
+        AuthOwner(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /**
+     * Same as AuthSubscriber, except that stopAudioPlayer is set to true on the reply before
+     * showAuthInfo receives it.
+     */
+    static class StopPlayerAuthSubscriber extends FilterSubscriber<RTCAuthInfo> {
+        final AuthOwner owner;
+
+        StopPlayerAuthSubscriber(AuthOwner owner, Context context) {
+            super(context);
+            this.owner = owner;
+        }
+
+        @Override
+        public void onNext(RTCAuthInfo rtcAuthInfo) {
+            owner.activity.hideLoadingDialog();
+            if (rtcAuthInfo != null) {
+                rtcAuthInfo.stopAudioPlayer = true;
+                // The new current user carries only the userId from the reply.
+                UserInfo userInfo = new UserInfo();
+                userInfo.realmSet$userId(rtcAuthInfo.userId);
+                UserManager.getInstance(owner.activity.mContext).setCurUser(userInfo);
+                owner.activity.showAuthInfo(rtcAuthInfo);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            super.onError(e);
+            owner.activity.hideLoadingDialog();
+            // Shows the inherited error field after the base handler has run.
+            owner.activity.showMessage(error);
+        }
+    }
+
+    static class MyCallClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        MyCallClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens MyCallActivity through RouterManager, using the activity's context.
+            RouterManager.next(this.activity.mContext, MyCallActivity.class);
+        }
+    }
+
+    static class SmsAlarmClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        SmsAlarmClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // SENDTO only opens a composer addressed to this fixed number with an empty body. Nothing
+            // is sent without the user.
+            Uri uri = Uri.parse("smsto:12110");
+            Intent sendIntent = new Intent(Intent.ACTION_SENDTO, uri);
+            sendIntent.putExtra("sms_body", "");
+            this.activity.startActivity(sendIntent);
+        }
+    }
+
+    static class UserGuideClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        UserGuideClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens a fixed web page through LaunchUtil, using the activity's context.
+            LaunchUtil.launchActivityByUrl(this.activity.mContext, "https://portal.example/userguide.html");
+        }
+    }
+
+    static class CallPoliceClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        CallPoliceClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Permission is requested on every tap. ACTION_CALL places the call directly instead of
+            // opening the dialer, so the call needs CALL_PHONE granted.
+            this.activity.rxPermission.request(new String[]{Manifest.permission.CALL_PHONE}).subscribe(aBoolean -> {
+                if (aBoolean) {
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_CALL);
+                    intent.setData(Uri.parse("tel:110"));
+                    this.activity.startActivity(intent);
+                } else {
+                    this.activity.showMessage("请同意拨号权限");
+                }
+            });
+        }
+    }
+
+    static class TermsClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        TermsClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens the terms page, the same one as the consent dialog's terms link.
+            LaunchUtil.launchActivityByUrl(this.activity.mContext, "https://portal.example/static/terms.html");
+        }
+    }
+
+    static class PrivacyClickListener implements View.OnClickListener {
+        final MainActivity activity;
+
+        PrivacyClickListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Opens the privacy page, the same one as the consent dialog's privacy link.
+            LaunchUtil.launchActivityByUrl(this.activity.mContext, "https://portal.example/static/privacy.html");
+        }
+    }
+
+    /**
+     * A ClickableSpan matching the privacy link that showDialog builds inline. Tapping it opens the
+     * privacy page.
+     */
+    static class PrivacySpan extends ClickableSpan {
+        final MainActivity activity;
+
+        PrivacySpan(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            LaunchUtil.launchActivityByUrl(this.activity.mContext, "https://portal.example/static/privacy.html");
+        }
+    }
+
+    /**
+     * A ClickableSpan matching the terms link that showDialog builds inline. Tapping it opens the
+     * terms page.
+     */
+    static class TermsSpan extends ClickableSpan {
+        final MainActivity activity;
+
+        TermsSpan(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            LaunchUtil.launchActivityByUrl(this.activity.mContext, "https://portal.example/static/terms.html");
+        }
+    }
+
+    static class AgreeClickListener implements View.OnClickListener {
+        final MainActivity activity;
+        final CenterDialog centerDialog;
+
+        AgreeClickListener(MainActivity activity, CenterDialog centerDialog) {
+            this.activity = activity;
+            this.centerDialog = centerDialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Same as the agree button in showDialog. Storing false under home_dialog makes initData
+            // skip the dialog from then on.
+            SharedUtils.saveData(this.activity.mContext, "home_dialog", false);
+            this.centerDialog.dismiss();
+        }
+    }
+
+    static class DisagreeClickListener implements View.OnClickListener {
+        final MainActivity activity;
+        final CenterDialog centerDialog;
+
+        DisagreeClickListener(MainActivity activity, CenterDialog centerDialog) {
+            this.activity = activity;
+            this.centerDialog = centerDialog;
+        }
+
+        @Override
+        public void onClick(View v) {
+            // Declines without saving, so home_dialog stays true and the dialog shows again.
+            this.centerDialog.dismiss();
+            this.activity.finish();
+        }
     }
 }

@@ -126,7 +126,7 @@ public class VideoAlarmTest {
         });
         Phone.grant(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION);
         Phone.locate(106.63, 26.65);
-        Api.getInstance(app).getVideo("u1").subscribe(new MainActivity$1$1(new MainActivity$1(main), main));
+        Api.getInstance(app).getVideo("u1").subscribe(new MainActivity.AuthSubscriber(new MainActivity.LocationListener(main), main));
         Intent[] started = new Intent[1];
         Phone.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);
         assertEquals("u1", UserManager.getInstance(app).getCurUser().realmGet$userId());
