@@ -142,13 +142,13 @@ public class MyApplication extends MultiDexApplication {
     private void fixOppo(){
         // 通过反射停止 FinalizerWatchdogDaemon
         try{
-            Class mhtsc=Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
-            Method mStop = mhtsc.getSuperclass().getDeclaredMethod("stop");
-            mStop.setAccessible(true);
-            Field mhtscField = mhtsc.getDeclaredField("INSTANCE");
-            mhtscField.setAccessible(true);
-            Object mWatchdog = mhtscField.get(null);
-            mStop.invoke(mWatchdog);
+            Class watchdogClass=Class.forName("java.lang.Daemons$FinalizerWatchdogDaemon");
+            Method stopMethod = watchdogClass.getSuperclass().getDeclaredMethod("stop");
+            stopMethod.setAccessible(true);
+            Field instanceField = watchdogClass.getDeclaredField("INSTANCE");
+            instanceField.setAccessible(true);
+            Object watchdog = instanceField.get(null);
+            stopMethod.invoke(watchdog);
         }catch (Exception e){
             e.printStackTrace();
         }
