@@ -36,9 +36,8 @@ public abstract class FilterSubscriber<T> extends CommonSubscriber<T> {
                 DialogBaseManager.showTitleYesDialog(context, "提示", appException.result.message, "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE, so only the confirm button opens
-                        // MainActivity.
-                        if (which == -1) {
+                        // Only the confirm button opens MainActivity.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             RouterManager.next(context, MainActivity.class);
                         }
                     }
