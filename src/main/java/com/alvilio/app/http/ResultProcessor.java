@@ -25,23 +25,23 @@ public class ResultProcessor {
         try {
             // The first parse reads only code and msg. The typed parse follows once the action is
             // known.
-            WsResult wsResult1 = JsonUtils.getInstance().fromJson(msg, new TypeReference<WsResult<Object>>() {
+            WsResult baseResult = JsonUtils.getInstance().fromJson(msg, new TypeReference<WsResult<Object>>() {
             });
-            if (wsResult1 == null) {
+            if (baseResult == null) {
                 return;
             }
-            if (1 == wsResult1.code) {
+            if (1 == baseResult.code) {
                 // 返回成功
                 if ("makeOrder".equals(Constants.ACT)) {
-                    WsResult<OrderData> wsResult = JsonUtils.getInstance().fromJson(msg, new TypeReference<WsResult<OrderData>>() {
+                    WsResult<OrderData> orderResult = JsonUtils.getInstance().fromJson(msg, new TypeReference<WsResult<OrderData>>() {
                     });
                     // EventBus delivers this to subscribers registered for OrderData.
-                    EventBus.getDefault().post(wsResult.data);
+                    EventBus.getDefault().post(orderResult.data);
 
                 } else if ("chackCity".equals(Constants.ACT)) {
                 }
             } else {
-                ToastManager.showMessage(context, wsResult1.msg);
+                ToastManager.showMessage(context, baseResult.msg);
             }
         } catch (Exception e) {
             // Any parse or dispatch failure is printed and dropped, and the caller is not told.
