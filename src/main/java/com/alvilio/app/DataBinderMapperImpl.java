@@ -367,16 +367,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         // The Integer is unboxed only after the null check. Unboxing a missing entry directly
         // would throw NullPointerException.
-        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
-        return tmpVal == null ? 0 : tmpVal;
+        Integer layoutId = InnerLayoutIdLookup.sKeys.get(tag);
+        return layoutId == null ? 0 : layoutId;
     }
 
     @Override
     public String convertBrIdToString(int localId) {
         // Returns null for any id other than 0 and 1, because SparseArray.get returns null for a
         // missing key.
-        String tmpVal = InnerBrLookup.sKeys.get(localId);
-        return tmpVal;
+        return InnerBrLookup.sKeys.get(localId);
     }
 
     @Override
