@@ -39,7 +39,7 @@ public class AesUtil {
         // 密钥
         String seed = "YOUR_AES_KEY_16B";
         try {
-            byte[] bytes_ = hexStringToByte(ecContent);
+            byte[] encrypted = hexStringToByte(ecContent);
             // 初始化秘钥
             SecretKeySpec initKey = new SecretKeySpec(seed.getBytes(), "AES");
             // 创建解密器
@@ -47,24 +47,24 @@ public class AesUtil {
             // 使用秘钥初始化，并设置成解密模式
             ci.init(Cipher.DECRYPT_MODE, initKey);
             // 执行操作
-            byte[] final_bytes = ci.doFinal(bytes_);
+            byte[] decrypted = ci.doFinal(encrypted);
             // 返回解密数据
-            return new String(final_bytes);
+            return new String(decrypted);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private final static String hexStr = "0123456789ABCDEF";
+    private final static String HEX_DIGITS = "0123456789ABCDEF";
 
-    private static final String bytesToHexString(byte[] bArray) {
-        StringBuffer sb = new StringBuffer(bArray.length);
-        String sTemp;
-        for (int i = 0; i < bArray.length; i++) {
-            sTemp = Integer.toHexString(0xFF & bArray[i]);
-            if (sTemp.length() < 2)
+    private static final String bytesToHexString(byte[] bytes) {
+        StringBuffer sb = new StringBuffer(bytes.length);
+        String hex;
+        for (int i = 0; i < bytes.length; i++) {
+            hex = Integer.toHexString(0xFF & bytes[i]);
+            if (hex.length() < 2)
                 sb.append(0);
-            sb.append(sTemp.toUpperCase());
+            sb.append(hex.toUpperCase());
         }
         return sb.toString();
     }
@@ -72,16 +72,15 @@ public class AesUtil {
     private static byte[] hexStringToByte(String hex) {
         int len = (hex.length() / 2);
         byte[] result = new byte[len];
-        char[] achar = hex.toCharArray();
+        char[] chars = hex.toCharArray();
         for (int i = 0; i < len; i++) {
             int pos = i * 2;
-            result[i] = (byte) (toByte(achar[pos]) << 4 | toByte(achar[pos + 1]));
+            result[i] = (byte) (toByte(chars[pos]) << 4 | toByte(chars[pos + 1]));
         }
         return result;
     }
 
     private static int toByte(char c) {
-        byte b = (byte) hexStr.indexOf(c);
-        return b;
+        return (byte) HEX_DIGITS.indexOf(c);
     }
 }
