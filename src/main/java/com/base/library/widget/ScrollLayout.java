@@ -35,13 +35,12 @@ public class ScrollLayout extends ScrollView {
 
         // Needs at least one child, since getChildAt(0) is dereferenced. A DOWN at or above that
         // child's top returns false, so the rest of that gesture never reaches this view.
-        int maxScroll = getChildAt(0).getTop();    //获取内容的顶部位置
-        int currentY = getScrollY();               //获取当前滑动的距离
+        int contentTop = getChildAt(0).getTop();    //获取内容的顶部位置
         float eventY = ev.getY();
 
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                if (eventY > maxScroll) {
+                if (eventY > contentTop) {
                     result = super.onTouchEvent(ev);
                 }
                 break;
