@@ -85,50 +85,50 @@ public class RouterManager {
 
 
 
-    public static void next(Activity biz, Class<?> clazzA) {
-        next(biz, clazzA, null, -1, R.anim.in_from_right, R.anim.out_to_left);
+    public static void next(Activity activity, Class<?> clazz) {
+        next(activity, clazz, null, -1, R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Context biz, Class<?> clazzA) {
-        if (!(biz instanceof Activity)) {
-            biz.startActivity(new Intent(biz, clazzA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    public static void next(Context context, Class<?> clazz) {
+        if (!(context instanceof Activity)) {
+            context.startActivity(new Intent(context, clazz).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
-        next((Activity) biz, clazzA, null, -1, R.anim.in_from_right, R.anim.out_to_left);
+        next((Activity) context, clazz, null, -1, R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Fragment biz, Class<?> clazzA, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(biz.getContext(), clazzA);
+    public static void next(Fragment fragment, Class<?> clazz, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         if (requestCode >= 0) {
-            biz.startActivityForResult(intent, requestCode);
+            fragment.startActivityForResult(intent, requestCode);
         } else {
-            biz.startActivity(intent);
+            fragment.startActivity(intent);
         }
-        biz.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        fragment.getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Activity biz, Class<?> clazzA, Bundle bundle, int requestCode) {
-        next(biz, clazzA, bundle, requestCode, R.anim.in_from_right, R.anim.out_to_left);
+    public static void next(Activity activity, Class<?> clazz, Bundle bundle, int requestCode) {
+        next(activity, clazz, bundle, requestCode, R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Activity biz, Class<?> clazzA, int requestCode) {
-        next(biz, clazzA, null, requestCode, R.anim.in_from_right, R.anim.out_to_left);
+    public static void next(Activity activity, Class<?> clazz, int requestCode) {
+        next(activity, clazz, null, requestCode, R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Activity biz, Class<?> clazzA, Bundle bundle) {
-        next(biz, clazzA, bundle, -1, R.anim.in_from_right, R.anim.out_to_left);
+    public static void next(Activity activity, Class<?> clazz, Bundle bundle) {
+        next(activity, clazz, bundle, -1, R.anim.in_from_right, R.anim.out_to_left);
     }
 
-    public static void next(Activity biz, Class<?> clazzA, int enterAni, int exitAniv) {
-        next(biz, clazzA, null, -1, enterAni, exitAniv);
+    public static void next(Activity activity, Class<?> clazz, int enterAnim, int exitAnim) {
+        next(activity, clazz, null, -1, enterAnim, exitAnim);
     }
 
 
-    public static void next(Activity activity, Class<?> clazzA, Bundle bundle, int requestCode, int enterAni, int exitAniv) {
-        Intent intent = new Intent(activity, clazzA);
+    public static void next(Activity activity, Class<?> clazz, Bundle bundle, int requestCode, int enterAnim, int exitAnim) {
+        Intent intent = new Intent(activity, clazz);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
@@ -137,60 +137,60 @@ public class RouterManager {
         } else {
             activity.startActivity(intent);
         }
-        activity.overridePendingTransition(enterAni, exitAniv);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
     public static void goBack(Activity activity) {
         goBack(activity, R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public static void goBack(Activity activity, int enterAni, int exitAniv) {
+    public static void goBack(Activity activity, int enterAnim, int exitAnim) {
         activity.finish();
-        activity.overridePendingTransition(enterAni, exitAniv);
+        activity.overridePendingTransition(enterAnim, exitAnim);
 
     }
 
-    public static void goBackWithResult(Activity activity, int requestCode, Bundle bundle) {
-        goBackWithResult(activity, requestCode, bundle, R.anim.in_from_left, R.anim.out_to_right);
+    public static void goBackWithResult(Activity activity, int resultCode, Bundle bundle) {
+        goBackWithResult(activity, resultCode, bundle, R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public static void goBackWithResult(Activity activity, int requestCode, Bundle bundle, int enterAni, int exitAniv) {
+    public static void goBackWithResult(Activity activity, int resultCode, Bundle bundle, int enterAnim, int exitAnim) {
         Intent resultIntent = new Intent();
         if (null != bundle) {
             resultIntent.putExtras(bundle);
         }
-        activity.setResult(requestCode, resultIntent);
+        activity.setResult(resultCode, resultIntent);
         activity.finish();
-        activity.overridePendingTransition(enterAni, exitAniv);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
-    public static void goBackWithResult(Activity activity, int requestCode, Intent resultIntent, int enterAni, int exitAniv) {
-        activity.setResult(requestCode, resultIntent);
+    public static void goBackWithResult(Activity activity, int resultCode, Intent resultIntent, int enterAnim, int exitAnim) {
+        activity.setResult(resultCode, resultIntent);
         activity.finish();
-        activity.overridePendingTransition(enterAni, exitAniv);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 
-    public static void goBackWithResult(Activity activity, int requestCode, Intent resultIntent) {
-        goBackWithResult(activity, requestCode, resultIntent, R.anim.in_from_left, R.anim.out_to_right);
+    public static void goBackWithResult(Activity activity, int resultCode, Intent resultIntent) {
+        goBackWithResult(activity, resultCode, resultIntent, R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public static void backActivityWithClearTop(Activity bizActivity, Class<?> clazzA) {
-        backActivityWithClearTop(bizActivity, clazzA, null, R.anim.in_from_left, R.anim.out_to_right);
+    public static void backActivityWithClearTop(Activity activity, Class<?> clazz) {
+        backActivityWithClearTop(activity, clazz, null, R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public static void backActivityWithClearTop(Activity bizActivity, Class<?> clazzA, Bundle bundle) {
-        backActivityWithClearTop(bizActivity, clazzA, bundle, R.anim.in_from_left, R.anim.out_to_right);
+    public static void backActivityWithClearTop(Activity activity, Class<?> clazz, Bundle bundle) {
+        backActivityWithClearTop(activity, clazz, bundle, R.anim.in_from_left, R.anim.out_to_right);
     }
 
-    public static void backActivityWithClearTop(Activity bizActivity, Class<?> clazzA, Bundle bundle, int enterAni, int exitAniv) {
-        Intent intent = new Intent(bizActivity, clazzA);
+    public static void backActivityWithClearTop(Activity activity, Class<?> clazz, Bundle bundle, int enterAnim, int exitAnim) {
+        Intent intent = new Intent(activity, clazz);
         // 保留目标Activity，清除在其之上的Activity
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        bizActivity.startActivity(intent);
-        bizActivity.overridePendingTransition(enterAni, exitAniv);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(enterAnim, exitAnim);
     }
 }
