@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // results arrive with 1005 under "extra_image_items". Other result codes go to super only.
         // A null list after selection finishes this activity, while a null list after preview is
         // ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 selImageList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (selImageList != null) {
@@ -257,8 +257,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         selImageList.clear();
         ImagePicker.getInstance().setSelectLimit(maxImageCount);
         ImagePicker.getInstance().setMultiMode(false);
-        Intent intent1 = new Intent(this, ImageGridActivity.class);
-        startActivityForResult(intent1, REQUEST_CODE_SELECT);
+        Intent intent = new Intent(this, ImageGridActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     /**
@@ -388,15 +388,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 接收返回参数
      *
-     * @param result
-     * @param bundle
+     * @param resultCode
+     * @param resultIntent
      */
-    public void goBackWithResult(int result, Intent bundle) {
-        RouterManager.goBackWithResult(this, result, bundle);
+    public void goBackWithResult(int resultCode, Intent resultIntent) {
+        RouterManager.goBackWithResult(this, resultCode, resultIntent);
     }
 
-    public void goBackWithResult(int result, Bundle bundle) {
-        RouterManager.goBackWithResult(this, result, bundle);
+    public void goBackWithResult(int resultCode, Bundle bundle) {
+        RouterManager.goBackWithResult(this, resultCode, bundle);
     }
 
     /**
