@@ -27,7 +27,7 @@ public class GlideImageManager<T> {
 
     private final GlideRequests requestManager;
     private static volatile GlideImageManager instance;
-    private RoundedCorners circleTransform, avertTransform;
+    private RoundedCorners circleTransform, avatarTransform;
     private RoundedCornersTransformation roundTransform;
 
     /**
@@ -41,7 +41,7 @@ public class GlideImageManager<T> {
     private GlideImageManager(Context context) {
         requestManager = GlideApp.with(context);
         circleTransform = new RoundedCorners(1);
-        avertTransform = new RoundedCorners(1);
+        avatarTransform = new RoundedCorners(1);
         roundTransform = new RoundedCornersTransformation(4, 0);
     }
 
@@ -69,8 +69,8 @@ public class GlideImageManager<T> {
     }
 
     public void displayImagePlaceAvatar(T urlPath, ImageView imageView, int placeDefaultRes) {
-        // Avatars use avertTransform, a RoundedCorners with a 1-pixel radius.
-        displayImage(urlPath, imageView, placeDefaultRes, placeDefaultRes, avertTransform);
+        // Avatars use avatarTransform, a RoundedCorners with a 1-pixel radius.
+        displayImage(urlPath, imageView, placeDefaultRes, placeDefaultRes, avatarTransform);
     }
 
     /**
