@@ -92,15 +92,14 @@ public class DialogBaseManager {
                 .cancelable(cancelable).canceledOnTouchOutside(cancelable).show();
     }
     /**
-     * From the calls in this class, the CommonTipsDialog arguments run: title, content, subtitle,
-     * no-button text, yes-button text. Here the title is empty, leftString fills the content slot
-     * and rightString the yes-button slot.
+     * The CommonTipsDialog arguments run: title, content, subtitle, no-button text, yes-button
+     * text. Here the title is empty.
      */
     public static CommonTipsDialog showYesNoDialog(Context context,
-                                                   String leftString, String rightString, String noText,
+                                                   String content, String yesText, String noText,
                                                    DialogInterface.OnClickListener listener){
-        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, "",leftString,
-                "",noText,rightString);
+        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, "",content,
+                "",noText,yesText);
         tipsDialog.setOnCommonTipsClickListener(new CommonTipsDialog.OnCommonTipsClickListener() {
             @Override
             public void onLeftClick() {
@@ -184,17 +183,17 @@ public class DialogBaseManager {
      * 提示框（标题+内容)，不自动显示
      * @param context the context
      * @param title the title
-     * @param leftString the content
-     * @param rightString the confirm text
+     * @param content the content
+     * @param yesText the confirm text
      * @param listener the listener
      * @return the {@link CommonTipsDialog}
      */
     public static CommonTipsDialog getTitleYesDialog(Context context,
-                                                     String title, String leftString,String rightString,
+                                                     String title, String content,String yesText,
                                                      DialogInterface.OnClickListener listener){
         // This method never calls show(). The caller decides when to display the returned dialog.
-        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, title,leftString,
-                "","",rightString);
+        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, title,content,
+                "","",yesText);
         tipsDialog.setOnCommonTipsClickListener(new CommonTipsDialog.OnCommonTipsClickListener() {
             @Override
             public void onLeftClick() {
@@ -215,17 +214,15 @@ public class DialogBaseManager {
      * 通用的提示框（标题+内容)
      * @param context the context
      * @param title the title
-     * @param leftString the leftString
-     * @param rightString the rightString
+     * @param content the content
+     * @param yesText the confirm text
      * @param listener the listener
      * @return the shown {@link CommonTipsDialog}
      */
     public static CommonTipsDialog showTitleYesNoDialog(Context context, String title,
-                                                           String leftString, String rightString,String noText,
-                                                           DialogInterface.OnClickListener listener) {
-        // noText goes in the no-button slot and rightString in the yes-button slot. leftString is
-        // the content.
-        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, title,leftString,"",noText,rightString);
+                                                        String content, String yesText,String noText,
+                                                        DialogInterface.OnClickListener listener) {
+        CommonTipsDialog tipsDialog = new CommonTipsDialog(context, title,content,"",noText,yesText);
         tipsDialog.setOnCommonTipsClickListener(new CommonTipsDialog.OnCommonTipsClickListener() {
             @Override
             public void onLeftClick() {
