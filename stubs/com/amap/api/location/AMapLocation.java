@@ -28,12 +28,12 @@ public class AMapLocation extends Location {
         this.errorCode = errorCode;
     }
 
-    void setAddress(Address a) {
-        address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";
-        province = a.getAdminArea();
-        city = a.getLocality();
-        district = a.getSubLocality();
-        street = a.getThoroughfare();
+    void setAddress(Address geocoded) {
+        address = geocoded.getMaxAddressLineIndex() >= 0 ? geocoded.getAddressLine(0) : "";
+        province = geocoded.getAdminArea();
+        city = geocoded.getLocality();
+        district = geocoded.getSubLocality();
+        street = geocoded.getThoroughfare();
     }
 
     public int getErrorCode() {
