@@ -17,12 +17,12 @@ public class IconEditText extends AppCompatEditText {
         super(context, attributeSet);
     }
 
-    private void setClearIconVisible(boolean z) {
+    private void setClearIconVisible(boolean visible) {
         Drawable[] compoundDrawables = getCompoundDrawables();
-        setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], z ? this.clearDrawable : null, compoundDrawables[3]);
+        setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0], compoundDrawables[1], visible ? this.clearDrawable : null, compoundDrawables[3]);
     }
 
-    @Override // android.widget.TextView
+    @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
         // Only the right-hand slot is kept as the clear icon.
@@ -32,44 +32,43 @@ public class IconEditText extends AppCompatEditText {
         Log.i("IconEditText", "mClearDrawable = " + this.clearDrawable);
     }
 
-    @Override // android.widget.TextView, android.view.View
-    public final void onFocusChanged(boolean z, int i, Rect rect) {
-        super.onFocusChanged(z, i, rect);
+    @Override
+    public final void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
         // It is null when the layout set no right drawable; the icon then never toggles.
         if (this.clearDrawable != null) {
-            setClearIconVisible(z && length() > 0);
+            setClearIconVisible(focused && length() > 0);
         }
     }
 
-    @Override // android.widget.TextView, android.view.View
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        super.onTextChanged(charSequence, i, i2, i3);
+    @Override
+    public final void onTextChanged(CharSequence text, int start, int before, int count) {
+        super.onTextChanged(text, start, before, count);
         if (this.clearDrawable != null) {
-            setClearIconVisible(hasFocus() && charSequence.length() > 0);
+            setClearIconVisible(hasFocus() && text.length() > 0);
         }
     }
 
-    @Override // android.widget.TextView, android.view.View
-    public final boolean onTouchEvent(MotionEvent motionEvent) {
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
         // a release on the right-hand drawable notifies the listener
-        if (motionEvent.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Drawable drawable = getCompoundDrawables()[2];
             // The hit area is measured left from the right padding edge. With width 300, padding
             // 20 and icon 40, x from 240 to 280 counts.
-            if (drawable != null && motionEvent.getX() <= ((float) (getWidth() - getPaddingRight())) && motionEvent.getX() >= ((float) ((getWidth() - getPaddingRight()) - drawable.getBounds().width()))) {
-                OnClearListener onClearListener = this.clearListener;
-                if (onClearListener != null) {
+            if (drawable != null && event.getX() <= getWidth() - getPaddingRight() && event.getX() >= getWidth() - getPaddingRight() - drawable.getBounds().width()) {
+                if (this.clearListener != null) {
                     // The text is not cleared here; clearing is left to the listener.
-                    onClearListener.onClear();
+                    this.clearListener.onClear();
                 }
             }
         }
         // The event always reaches super, so normal cursor handling still runs.
-        return super.onTouchEvent(motionEvent);
+        return super.onTouchEvent(event);
     }
 
-    public void setDrawableListener(OnClearListener onClearListener) {
-        this.clearListener = onClearListener;
+    public void setDrawableListener(OnClearListener listener) {
+        this.clearListener = listener;
     }
 
     public interface OnClearListener {
