@@ -2,10 +2,12 @@ package com.project.ydzy;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
@@ -46,12 +48,12 @@ public class MainActivity extends BaseActivity {
     public String agreementText = "我已阅读并同意服务协议和隐私政策";
 
     public static void updateSubmitState(MainActivity activity, String phone, String code) {
-        boolean level = (isValidPhone(phone) && code.length() == 4);
-                if(level){
-                    setButtonState(activity.submitButton, true);
-                }else {
-                    setButtonState(activity.submitButton, false);
-                }
+        boolean ready = (isValidPhone(phone) && code.length() == 4);
+        if (ready) {
+            setButtonState(activity.submitButton, true);
+        } else {
+            setButtonState(activity.submitButton, false);
+        }
     }
     public static void requestSmsCode(MainActivity activity, String phone) {
         Log.i("sendRequestCode"," send : " + phone);
@@ -83,40 +85,39 @@ public class MainActivity extends BaseActivity {
     public String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA", "android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.READ_PHONE_STATE"};
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ydzy_activity_login);
-        boolean requestPermission = true;
+        boolean allGranted = true;
         int index = 0;
         while (true) {
-            String[] perms = this.permissions;
-            if (index >= perms.length) {
+            if (index >= this.permissions.length) {
                 break;
             }
-            if (checkSelfPermission(perms[index]) != 0) {
-                requestPermission = false;
+            if (checkSelfPermission(this.permissions[index]) != PackageManager.PERMISSION_GRANTED) {
+                allGranted = false;
                 break;
             }
             index++;
         }
-        if (!requestPermission) {
+        if (!allGranted) {
             requestPermissions(this.permissions, 11);
         }
-        this.phoneInput = (IconEditText) findViewById(R.id.et_phone_no);
-        this.codeInput = (EditText) findViewById(R.id.code_input);
-        this.codeSendButton = (TextView) findViewById(R.id.code_send);
-        this.submitButton = (TextView) findViewById(R.id.tv_submit);
-        this.privacyCheckBox = (CheckBox) findViewById(R.id.tv_privace);
-        this.phoneErrorView = (TextView) findViewById(R.id.tv_phone_error);
+        this.phoneInput = findViewById(R.id.et_phone_no);
+        this.codeInput = findViewById(R.id.code_input);
+        this.codeSendButton = findViewById(R.id.code_send);
+        this.submitButton = findViewById(R.id.tv_submit);
+        this.privacyCheckBox = findViewById(R.id.tv_privace);
+        this.phoneErrorView = findViewById(R.id.tv_phone_error);
 
-        LinearLayout llMain = (LinearLayout) findViewById(R.id.login_main);
+        LinearLayout llMain = findViewById(R.id.login_main);
         this.progressDialog = new ProgressDialog(this);
 
         SpannableString spannableString = new SpannableString(this.agreementText);
-        spannableString.setSpan(new ServiceAgreementSpan(this), 7, 11, 33);
-        spannableString.setSpan(new PrivacyPolicySpan(this), 12, 16, 33);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.color_24b8e8)), 7, 11, 33);
-        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.color_24b8e8)), 12, 16, 33);
+        spannableString.setSpan(new ServiceAgreementSpan(this), 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new PrivacyPolicySpan(this), 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.color_24b8e8)), 7, 11, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getColor(R.color.color_24b8e8)), 12, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.privacyCheckBox.setText(spannableString);
         this.privacyCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
         this.codeSendButton.setOnClickListener(new SendCodeClickListener(this));
@@ -129,9 +130,8 @@ public class MainActivity extends BaseActivity {
     public final void onDestroy() {
         super.onDestroy();
         if (!this.countDownFinished) {
-            CountDownTimer countDownTimer = this.countDownTimer;
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
+            if (this.countDownTimer != null) {
+                this.countDownTimer.cancel();
                 this.countDownTimer = null;
                 this.countDownFinished = true;
             }
@@ -142,19 +142,19 @@ public class MainActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 11) {
-            boolean requestAllPermissions = true;
+            boolean allGranted = true;
             int index = 0;
             while (true) {
                 if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[index] != 0) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                     Log.i("permission---", "--->" + permissions[index]);
-                    requestAllPermissions = false;
+                    allGranted = false;
                 }
                 index++;
             }
-            if (!requestAllPermissions) {
+            if (!allGranted) {
                 Toast.makeText(this, "权限不足可能会影响您的使用", Toast.LENGTH_SHORT).show();
             }
         }
