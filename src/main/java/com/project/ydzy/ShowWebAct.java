@@ -1,6 +1,9 @@
 package com.project.ydzy;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -8,6 +11,7 @@ import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JavascriptInterface;
@@ -45,13 +49,10 @@ public class ShowWebAct extends BaseActivity {
     public WebView webView;
 
     public ShowWebAct() {
-        String[] locationPerms = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
-        this.locationPermissions = locationPerms;
+        this.locationPermissions = new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         // 13起存储写权限不再授予，只要相机
-        String[] cameraPerms = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
-        this.cameraPermissions = cameraPerms;
-        String[] audioPerms = {"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
-        this.audioPermissions = audioPerms;
+        this.cameraPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.CAMERA"} : new String[]{"android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
+        this.audioPermissions = new String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS"};
         this.finishOnBack = false;
         this.acceptType = "";
         this.lastBackPressTime = 0L;
@@ -60,8 +61,8 @@ public class ShowWebAct extends BaseActivity {
     @JavascriptInterface
     public void exitLogin(String arg) {
         startActivity(new Intent(this,MainActivity.class));
-        getSharedPreferences("ss", 0).edit().remove("telNo").apply();
-        getSharedPreferences("ss", 0).edit().remove("AccessToken").apply();
+        getSharedPreferences("ss", Context.MODE_PRIVATE).edit().remove("telNo").apply();
+        getSharedPreferences("ss", Context.MODE_PRIVATE).edit().remove("AccessToken").apply();
         finish();
     }
 
@@ -70,8 +71,7 @@ public class ShowWebAct extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         if (11 == requestCode) {
             Log.e("showWeb", "返回调用方法--chooseAbove");
-            ValueCallback<Uri[]> valueCallback = this.filePathCallback;
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 scanIntent.setData(this.photoUri);
                 sendBroadcast(scanIntent);
@@ -82,14 +82,14 @@ public class ShowWebAct extends BaseActivity {
                         this.filePathCallback.onReceiveValue(new Uri[]{data});
                         return;
                     }
-                    valueCallback.onReceiveValue(new Uri[]{this.photoUri});
+                    this.filePathCallback.onReceiveValue(new Uri[]{this.photoUri});
                     return;
                 }
                 Log.e("showWeb", "自定义结果：" + this.photoUri.toString());
                 this.filePathCallback.onReceiveValue(new Uri[]{this.photoUri});
                 return;
             }
-            valueCallback.onReceiveValue(null);
+            this.filePathCallback.onReceiveValue(null);
         }
     }
 
@@ -99,9 +99,9 @@ public class ShowWebAct extends BaseActivity {
             this.webView.goBack();
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - this.lastBackPressTime > 1000 && !this.finishOnBack) {
-            this.lastBackPressTime = currentTimeMillis;
+        long now = System.currentTimeMillis();
+        if (now - this.lastBackPressTime > 1000 && !this.finishOnBack) {
+            this.lastBackPressTime = now;
             Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
         } else {
             finish();
@@ -109,10 +109,10 @@ public class ShowWebAct extends BaseActivity {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.ydzy_activity_web);
-        this.webView = (WebView) findViewById(R.id.web);
+        this.webView = findViewById(R.id.web);
         this.pageUrl = getIntent().getStringExtra("url");
         String version = getString(R.string.version);
         // 添加版本号到URL参数
@@ -127,7 +127,7 @@ public class ShowWebAct extends BaseActivity {
                 pageUrl = pageUrl.replaceFirst("http","https");
                 Log.i("url", "url--->" + this.pageUrl);
             }
-            this.webView.setScrollBarStyle(0);
+            this.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
             WebSettings settings = this.webView.getSettings();
             settings.setDomStorageEnabled(true);
             settings.setAppCacheEnabled(true);
@@ -144,8 +144,7 @@ public class ShowWebAct extends BaseActivity {
             settings.setLoadWithOverviewMode(true);
             settings.setMediaPlaybackRequiresUserGesture(false);
             this.webView.setWebViewClient(new AppWebViewClient(this));
-            AppWebChromeClient wvcc = new AppWebChromeClient(this);
-            this.webView.setWebChromeClient(wvcc);
+            this.webView.setWebChromeClient(new AppWebChromeClient(this));
             this.webView.loadUrl(this.pageUrl);
             this.webView.addJavascriptInterface(this, "android");
             return;
@@ -171,19 +170,19 @@ public class ShowWebAct extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            boolean requestPermission = grantResults.length > 0;
+            boolean allGranted = grantResults.length > 0;
             int index = 0;
             while (true) {
                 if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[index] != 0) {
-                    requestPermission = false;
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
                 index++;
             }
-            if (!requestPermission) {
+            if (!allGranted) {
                 Toast.makeText(this, "需要获取您的权限才可使用", Toast.LENGTH_SHORT).show();
                 this.filePathCallback.onReceiveValue(null);
                 return;
@@ -193,19 +192,19 @@ public class ShowWebAct extends BaseActivity {
             }
         }
         if (requestCode == 11) {
-            boolean requestPermission2 = grantResults.length > 0;
-            int index2 = 0;
+            boolean allGranted = grantResults.length > 0;
+            int index = 0;
             while (true) {
-                if (index2 >= grantResults.length) {
+                if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[index2] != 0) {
-                    requestPermission2 = false;
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
-                index2++;
+                index++;
             }
-            if (!requestPermission2) {
+            if (!allGranted) {
                 Toast.makeText(this, "需要获取您的位置权限", Toast.LENGTH_SHORT).show();
             } else {
                 LocationHelper.startLocation(this, new WebLocationCallback(this));
@@ -218,18 +217,18 @@ public class ShowWebAct extends BaseActivity {
     public void requestNativeLocation() {
         if (!isFinishing()) {
             Log.i("onLocationChanged", "请求定位--->");
-                if (checkSelfPermission(this.locationPermissions[0]) != 0 || checkSelfPermission(this.locationPermissions[1]) != 0) {
-                    requestPermissions(this.locationPermissions, 11);
-                    return;
-                } else {
-                    LocationHelper.startLocation(this, new WebLocationCallback(this));
-                    return;
-                }
+            if (checkSelfPermission(this.locationPermissions[0]) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(this.locationPermissions[1]) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(this.locationPermissions, 11);
+                return;
+            } else {
+                LocationHelper.startLocation(this, new WebLocationCallback(this));
+                return;
+            }
         }
     }
     @JavascriptInterface
     public void requestToken() {
-        String token = getSharedPreferences("ss", 0).getString("AccessToken", "");
+        String token = getSharedPreferences("ss", Context.MODE_PRIVATE).getString("AccessToken", "");
         if (!TextUtils.isEmpty(token)) {
             runOnUiThread(new UiRunnable(this,token,1));
         }
@@ -255,7 +254,7 @@ public class ShowWebAct extends BaseActivity {
         if (!this.photoFile.getParentFile().exists()) {
             this.photoFile.getParentFile().mkdirs();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 生成文件的URI
             this.photoUri = FileProvider.getUriForFile(this,
                     "com.project.ydzy.fileprovider", photoFile);
