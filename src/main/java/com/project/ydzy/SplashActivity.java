@@ -1,5 +1,7 @@
 package com.project.ydzy;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -21,19 +23,18 @@ public class SplashActivity extends BaseActivity {
     public String token;
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         this.privacyDialog = new PrivacyDialog(this);
 
-        this.token = getSharedPreferences("ss", 0).getString("AccessToken", "");
-        if (getSharedPreferences("ss", 0).getBoolean("showPD", false)) {
+        this.token = getSharedPreferences("ss", Context.MODE_PRIVATE).getString("AccessToken", "");
+        if (getSharedPreferences("ss", Context.MODE_PRIVATE).getBoolean("showPD", false)) {
             if (!TextUtils.isEmpty(this.token)) {
-                if (checkSelfPermission(this.locationPermissions[0]) != 0 || checkSelfPermission(this.locationPermissions[1]) != 0) {
+                if (checkSelfPermission(this.locationPermissions[0]) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(this.locationPermissions[1]) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(this.locationPermissions, 11);
                 } else {
-                        String accessToken = this.token;
-                        LocationHelper.startLocation(this, new SplashLocationCallback(this, accessToken));
+                    LocationHelper.startLocation(this, new SplashLocationCallback(this, this.token));
                 }
             } else {
                 findViewById(R.id.iv_icon).postDelayed(new SplashStep(this, 3), 2000L);
@@ -49,21 +50,20 @@ public class SplashActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 11) {
-            boolean requestPermission = grantResults.length > 0;
+            boolean allGranted = grantResults.length > 0;
             int index = 0;
             while (true) {
                 if (index >= grantResults.length) {
                     break;
                 }
-                if (grantResults[index] != 0) {
-                    requestPermission = false;
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    allGranted = false;
                     break;
                 }
                 index++;
             }
-            if (requestPermission) {
-                    String accessToken = this.token;
-                    LocationHelper.startLocation(this, new SplashLocationCallback(this, accessToken));
+            if (allGranted) {
+                LocationHelper.startLocation(this, new SplashLocationCallback(this, this.token));
             } else {
                 Toast.makeText(this, "需要获取您的位置权限", Toast.LENGTH_SHORT).show();
                 new SplashStep(this, 3).run();
