@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -26,7 +27,7 @@ public class AppWebChromeClient extends WebChromeClient {
         activity.acceptType = accept.isEmpty() ? "image/*" : accept;
         String[] permissions = activity.acceptType.contains("audio") ? activity.audioPermissions : activity.cameraPermissions;
         for (String permission : permissions) {
-            if (activity.checkSelfPermission(permission) != 0) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 activity.requestPermissions(permissions, 1);
                 return true;
             }

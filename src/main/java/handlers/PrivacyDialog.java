@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,7 +20,7 @@ public class PrivacyDialog extends AlertDialog {
                 + "我们需要获取您的手机号、位置信息，并使用相机、麦克风和存储权限。点击“同意”即表示您已阅读并同意上述条款。");
         setCancelable(false);
         setButton(DialogInterface.BUTTON_POSITIVE, "同意", (dialog, which) -> {
-            activity.getSharedPreferences("ss", 0).edit().putBoolean("showPD", true).apply();
+            activity.getSharedPreferences("ss", Context.MODE_PRIVATE).edit().putBoolean("showPD", true).apply();
             new SplashStep(activity, 3).run();
         });
         setButton(DialogInterface.BUTTON_NEGATIVE, "不同意", (dialog, which) -> activity.finish());

@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -32,14 +33,14 @@ public class SplashLocationCallback implements AMapLocationListener, HttpUtils.C
             onFailure("定位失败，请开启系统定位");
             return;
         }
-        String phone = activity.getSharedPreferences("ss", 0).getString("telNo", "");
+        String phone = activity.getSharedPreferences("ss", Context.MODE_PRIVATE).getString("telNo", "");
         HttpUtils.request(HttpUtils.BASE_URL + "hw/apiAuth?type=tokenLogin", new LoginBean(phone, accessToken,
                 String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude())), this);
     }
 
     @Override
     public void onSuccess(PhoneResultBean data) {
-        activity.getSharedPreferences("ss", 0).edit().putString("AccessToken", data.accessToken).apply();
+        activity.getSharedPreferences("ss", Context.MODE_PRIVATE).edit().putString("AccessToken", data.accessToken).apply();
         Intent intent = new Intent(activity, ShowWebAct.class);
         intent.putExtra("url", data.targetUrl);
         activity.startActivity(intent);

@@ -1,5 +1,6 @@
 package handlers;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -47,7 +48,7 @@ public class SubmitClickListener implements View.OnClickListener, AMapLocationLi
     @Override
     public void onSuccess(PhoneResultBean data) {
         activity.progressDialog.dismiss();
-        activity.getSharedPreferences("ss", 0).edit().putString("AccessToken", data.accessToken)
+        activity.getSharedPreferences("ss", Context.MODE_PRIVATE).edit().putString("AccessToken", data.accessToken)
                 .putString("telNo", phone).apply();
         MainActivity.openWebPage(activity, data.targetUrl);
         activity.finish();
