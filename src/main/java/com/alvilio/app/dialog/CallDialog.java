@@ -41,10 +41,10 @@ public class CallDialog extends CenterDialog {
                 RxPermissions rxPermission = new RxPermissions(mContext);
                 rxPermission.request(Manifest.permission.CALL_PHONE).subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean aBoolean) throws Exception {
+                    public void accept(Boolean granted) throws Exception {
                         // The dialog closes whether or not permission was granted. On denial
                         // nothing is dialed.
-                        if (aBoolean) {
+                        if (granted) {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_CALL);
                             // The int is concatenated, giving "tel:110".

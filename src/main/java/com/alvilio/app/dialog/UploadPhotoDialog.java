@@ -21,7 +21,7 @@ import com.alvilio.app.databinding.ViewPictrueBinding;
 public class UploadPhotoDialog extends Dialog {
     private Context mContext;
     private ViewPictrueBinding binding;
-    private IOnClickListener mLisenter;
+    private IOnClickListener mListener;
     private int maxSize;
 
     public interface IOnClickListener {
@@ -33,10 +33,10 @@ public class UploadPhotoDialog extends Dialog {
         void openCamera();
     }
 
-    public UploadPhotoDialog(Context context, int maxSize, IOnClickListener lisenter) {
+    public UploadPhotoDialog(Context context, int maxSize, IOnClickListener listener) {
         super(context, R.style.ActionSheetDialogStyle);
         mContext = context;
-        this.mLisenter = lisenter;
+        this.mListener = listener;
         this.maxSize = maxSize;
     }
 
@@ -51,15 +51,15 @@ public class UploadPhotoDialog extends Dialog {
         binding.tvViewPictureAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mLisenter must be non-null, or this click throws.
-                mLisenter.openPicture(maxSize);
+                // mListener must be non-null, or this click throws.
+                mListener.openPicture(maxSize);
                 UploadPhotoDialog.this.dismiss();
             }
         });
         binding.tvViewPictureCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mLisenter.openCamera();
+                mListener.openCamera();
                 UploadPhotoDialog.this.dismiss();
             }
         });
