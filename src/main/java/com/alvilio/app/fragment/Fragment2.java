@@ -98,8 +98,8 @@ public class Fragment2 extends BaseFragment {
     public void showAuthInfo() {
         rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     // The loading dialog covers the request and is hidden on both the success path
                     // and the error path.
                     showLoadingDialog();
