@@ -141,18 +141,18 @@ public class ComplaintActivity extends BaseUploadPhotoActivity {
 
         binding.imageBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onImageClick(int index, String path, String url, int imageLoaderState, ImageView imageView) {
+            public void onImageClick(int position, String url, String realUrl, int type, ImageView imageView) {
                 // Tapping an image deletes it, the same as the delete button.
-                binding.imageBox.removeImage(index);
-                listFile.remove(index);
-                selImageList.remove(index);
+                binding.imageBox.removeImage(position);
+                listFile.remove(position);
+                selImageList.remove(position);
             }
 
             @Override
-            public void onDeleteClick(int index, String path, String url, int imageLoaderState) {
-                binding.imageBox.removeImage(index);
-                listFile.remove(index);
-                selImageList.remove(index);
+            public void onDeleteClick(int position, String url, String realUrl, int type) {
+                binding.imageBox.removeImage(position);
+                listFile.remove(position);
+                selImageList.remove(position);
             }
 
             @Override
@@ -189,10 +189,10 @@ public class ComplaintActivity extends BaseUploadPhotoActivity {
         if (!StringUtils.isListEmpty(imageList)) {
             binding.imageBox.removeAllImages();
             listFile.clear();
-            for (ImageItem path : imageList) {
-                String strPath = path.path;
-                listFile.add(new File(strPath));
-                binding.imageBox.addImage(strPath);
+            for (ImageItem item : imageList) {
+                String path = item.path;
+                listFile.add(new File(path));
+                binding.imageBox.addImage(path);
             }
         }
     }

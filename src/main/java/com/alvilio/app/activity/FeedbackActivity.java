@@ -11,6 +11,7 @@ import com.base.library.dialog.BottomDialog;
 import com.base.library.utils.PackageUtils;
 import com.base.library.utils.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alvilio.app.MainTopBarBaseActivity;
@@ -140,17 +141,17 @@ public class FeedbackActivity extends MainTopBarBaseActivity {
 
         binding.imageBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onImageClick(int po, String url, String thumbUrl, int addState, ImageView imageView) {
+            public void onImageClick(int position, String url, String realUrl, int type, ImageView imageView) {
                 // Tapping an image deletes it just like the delete button. Both must remove from
                 // the box and the list at the same index.
-                binding.imageBox.removeImage(po);
-                listFile.remove(po);
+                binding.imageBox.removeImage(position);
+                listFile.remove(position);
             }
 
             @Override
-            public void onDeleteClick(int po, String url, String thumbUrl, int addState) {
-                binding.imageBox.removeImage(po);
-                listFile.remove(po);
+            public void onDeleteClick(int position, String url, String realUrl, int type) {
+                binding.imageBox.removeImage(position);
+                listFile.remove(position);
             }
 
             @Override
@@ -200,7 +201,7 @@ public class FeedbackActivity extends MainTopBarBaseActivity {
                                         .openCamera(PictureMimeType.ofImage())
                                         .selectionData(listFile)
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(2)
+                                        .selectionMode(PictureConfig.MULTIPLE)
                                         .isCamera(true)
                                         .compress(true)
                                         .rotateEnabled(false)
@@ -228,7 +229,7 @@ public class FeedbackActivity extends MainTopBarBaseActivity {
                                         .openGallery(PictureMimeType.ofImage())
                                         .selectionData(listFile)
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(2)
+                                        .selectionMode(PictureConfig.MULTIPLE)
                                         .isCamera(false)
                                         .compress(true)
                                         .rotateEnabled(false)
@@ -257,11 +258,11 @@ public class FeedbackActivity extends MainTopBarBaseActivity {
 
             List<ZzImageBox.ImageEntity> list = new ArrayList<>();
             if (!StringUtils.isListEmpty(listFile)) {
-                for (LocalMedia l : listFile) {
+                for (LocalMedia localMedia : listFile) {
                     ZzImageBox.ImageEntity entity = new ZzImageBox.ImageEntity();
                     // The box shows the original file path, which is also the path uploaded on
                     // submit.
-                    entity.setPicUrl(l.getPath());
+                    entity.setPicUrl(localMedia.getPath());
                     entity.setAdd(false);
                     entity.setOnLine(false);
                     list.add(entity);
