@@ -15,6 +15,7 @@ import com.base.library.router.RouterManager;
 import com.base.library.utils.PackageUtils;
 import com.base.library.utils.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alvilio.app.MainTopBarBaseActivity;
@@ -243,12 +244,12 @@ public class DXZPActivity extends MainTopBarBaseActivity {
                 )
                         .subscribe(granted -> {
                             if (granted) {
-                                // selectionMode(1) returns one file, which onActivityResult relies
+                                // Single selection returns one file, which onActivityResult relies
                                 // on when it reads only index 0.
                                 PictureSelector.create(mContext)
                                         .openCamera(PictureMimeType.ofImage())
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .isCamera(true)
                                         .compress(true)
                                         .compressQuality(50)
@@ -279,7 +280,7 @@ public class DXZPActivity extends MainTopBarBaseActivity {
                                 PictureSelector.create(mContext)
                                         .openGallery(PictureMimeType.ofImage())
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .isCamera(false)
                                         .compress(true)
                                         .compressQuality(50)
@@ -330,7 +331,7 @@ public class DXZPActivity extends MainTopBarBaseActivity {
                                         .maxVideoSelectNum(1)
                                         .recordVideoSecond(30)//录制视频秒数
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .isCamera(true)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
@@ -360,7 +361,7 @@ public class DXZPActivity extends MainTopBarBaseActivity {
                                         .maxVideoSelectNum(1)
                                         .recordVideoSecond(30)//录制视频秒数
                                         .imageEngine(GlideEngine.createGlideEngine())
-                                        .selectionMode(1)
+                                        .selectionMode(PictureConfig.SINGLE)
                                         .isCamera(false)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
@@ -391,7 +392,7 @@ public class DXZPActivity extends MainTopBarBaseActivity {
 
         // A null is returned if no view carries this tag, and the preview call below would then
         // fail.
-        ImageView imageView = (ImageView) binding.getRoot().findViewWithTag(String.valueOf(requestCode));
+        ImageView imageView = binding.getRoot().findViewWithTag(String.valueOf(requestCode));
 
         // The loading dialog is hidden in both the success and fail callbacks, so every path out
         // of the upload closes it.
@@ -403,9 +404,9 @@ public class DXZPActivity extends MainTopBarBaseActivity {
         if (media.getMimeType().startsWith("image/")) {
             imageView.setImageURI(Uri.parse(path));
         } else {
-            MediaMetadataRetriever media2 = new MediaMetadataRetriever();//创建MediaMetadataRetriever对象
-            media2.setDataSource(path);//设置视频路径
-            imageView.setImageBitmap(media2.getFrameAtTime());
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();//创建MediaMetadataRetriever对象
+            retriever.setDataSource(path);//设置视频路径
+            imageView.setImageBitmap(retriever.getFrameAtTime());
         }
 
         COSManager.upload(mContext, path, Constants.cosData, new CosXmlResultListener() {
@@ -414,13 +415,13 @@ public class DXZPActivity extends MainTopBarBaseActivity {
 
                 hideLoadingDialog();
                 //上传成功后会返回一个url供访问
-                COSXMLUploadTask.COSXMLUploadTaskResult result1 = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
+                COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
 
                 UploadFile item = new UploadFile();
                 // The request code travels as the file type, so the server can tell the slots
                 // apart.
                 item.type = requestCode;
-                item.url = result1.accessUrl;
+                item.url = uploadResult.accessUrl;
 
                 // This replaces an earlier upload for the same slot only if UploadFile equality
                 // compares by type.

@@ -15,6 +15,7 @@ import com.base.library.router.RouterManager;
 import com.base.library.utils.PackageUtils;
 import com.base.library.utils.StringUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.alvilio.app.MainTopBarBaseActivity;
@@ -192,11 +193,11 @@ public class JTSGActivity extends MainTopBarBaseActivity {
             bottomDialog.dismiss();
         });
         dataBinding.tvViewPictureCamera.setOnClickListener(v -> {
-            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                if (aBoolean) {
+            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
                     // Quality 50 applies only to images of at least 100 KB. Smaller ones come back
                     // uncompressed.
-                    PictureSelector.create(mContext).openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).selectionMode(1).isCamera(true)
+                    PictureSelector.create(mContext).openCamera(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(true)
                             .compress(true).compressQuality(50).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);//最小压缩大小 以kb为单位
                     bottomDialog.dismiss();
                 } else {
@@ -205,9 +206,9 @@ public class JTSGActivity extends MainTopBarBaseActivity {
             });
         });
         dataBinding.tvViewPictureAlbum.setOnClickListener(v -> {
-            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                if (aBoolean) {
-                    PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).selectionMode(1).isCamera(false)
+            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
+                    PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(false)
                             .compress(true).compressQuality(50).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);//最小压缩大小 以kb为单位
                     bottomDialog.dismiss();
                 } else {
@@ -233,11 +234,11 @@ public class JTSGActivity extends MainTopBarBaseActivity {
             bottomDialog.dismiss();
         });
         dataBinding.tvViewPictureCamera.setOnClickListener(v -> {
-            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                if (aBoolean) {
+            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
                     // Recording and picking are capped at 30 seconds and one video. No compression
                     // is requested here.
-                    PictureSelector.create(mContext).openCamera(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(1).isCamera(true)
+                    PictureSelector.create(mContext).openCamera(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(true)
                             .rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);//最小压缩大小 以kb为单位
                     bottomDialog.dismiss();
                 } else {
@@ -246,9 +247,9 @@ public class JTSGActivity extends MainTopBarBaseActivity {
             });
         });
         dataBinding.tvViewPictureAlbum.setOnClickListener(v -> {
-            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                if (aBoolean) {
-                    PictureSelector.create(mContext).openGallery(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(1).isCamera(false)
+            rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+                if (granted) {
+                    PictureSelector.create(mContext).openGallery(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(false)
                             .rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);//最小压缩大小 以kb为单位
                     bottomDialog.dismiss();
                 } else {
