@@ -176,8 +176,8 @@ public class RYZSActivity extends MainTopBarBaseActivity {
      */
     public static MultipartBody filesToMultipartBody(String name, MediaType mediaType, List<LocalMedia> list) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        for (LocalMedia strFilePath : list) {
-            File file = new File(strFilePath.getPath());
+        for (LocalMedia media : list) {
+            File file = new File(media.getPath());
             RequestBody formData = RequestBody.create(mediaType, file);
 
             builder.addFormDataPart(name, file.getName(), formData);
@@ -212,10 +212,10 @@ public class RYZSActivity extends MainTopBarBaseActivity {
             @Override
             public void onClick(View view) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
+                        .subscribe(granted -> {
                             // The dialog closes only once the picker opens; on refusal it stays up
                             // so the user can try again.
-                            if (b) {
+                            if (granted) {
                                 // Files below the minimum compress size are not compressed, which
                                 // is why the result handler checks isCompressed before picking a
                                 // path.
@@ -240,8 +240,8 @@ public class RYZSActivity extends MainTopBarBaseActivity {
             @Override
             public void onClick(View view) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(mContext)
                                         .openGallery(PictureMimeType.ofImage())
                                         .imageEngine(GlideEngine.createGlideEngine())
@@ -276,8 +276,8 @@ public class RYZSActivity extends MainTopBarBaseActivity {
             @Override
             public void onClick(View view) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 // Video has no compression step, and both recording and the listed
                                 // clips are capped at 30 seconds with a single selection.
                                 PictureSelector.create(mContext)
@@ -302,8 +302,8 @@ public class RYZSActivity extends MainTopBarBaseActivity {
             @Override
             public void onClick(View view) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(mContext)
                                         .openGallery(PictureMimeType.ofVideo())
                                         .videoMaxSecond(30)//显示多少秒以内的视频 int
@@ -328,11 +328,10 @@ public class RYZSActivity extends MainTopBarBaseActivity {
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled pickers and map screens are ignored.
-        if (resultCode == -1) {
+        // Cancelled pickers and map screens are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 300) {
-                String address = data.getStringExtra("address");
-                binding.address.setText(address);
+                binding.address.setText(data.getStringExtra("address"));
             } else {
                 ImageView imageView = binding.getRoot().findViewWithTag(String.valueOf(requestCode));
                 showLoadingDialog("上传中……");
