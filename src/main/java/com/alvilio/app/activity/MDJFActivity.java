@@ -148,9 +148,9 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                             // Rebuilt from scratch on each submit, so a retry after an error does
                             // not add the URLs twice.
                             uploadAlarm.images = new ArrayList<>();
-                            for (String s : strings) {
+                            for (String url : strings) {
                                 UploadFile uploadFile = new UploadFile();
-                                uploadFile.url = s;
+                                uploadFile.url = url;
                                 uploadAlarm.images.add(uploadFile);
                             }
                             // Emitting an empty string when there is no video keeps the chain
@@ -161,8 +161,8 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                                 return  Observable.just("");
                             }
 
-                        }).flatMap(s -> {
-                            uploadAlarm.video = s;
+                        }).flatMap(videoUrl -> {
+                            uploadAlarm.video = videoUrl;
                             return Api.getInstance(mContext).alarm(uploadAlarm);
                         }).subscribe(new FilterSubscriber<Object>(mContext) {
                             @Override
@@ -186,14 +186,14 @@ public class MDJFActivity extends MainTopBarBaseActivity {
         });
         binding.imageBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onImageClick(int position, String view_url, String url, int type, ImageView iv_pic) {
+            public void onImageClick(int position, String url, String realUrl, int type, ImageView imageView) {
                 // Both removals use the same position so that listFile and the box stay aligned.
                 binding.imageBox.removeImage(position);
                 listFile.remove(position);
             }
 
             @Override
-            public void onDeleteClick(int position, String correspond_url, String delete_url, int type) {
+            public void onDeleteClick(int position, String url, String realUrl, int type) {
                 binding.imageBox.removeImage(position);
                 listFile.remove(position);
             }
@@ -232,46 +232,44 @@ public class MDJFActivity extends MainTopBarBaseActivity {
      * Builds a form-data body with one part per file, all under the same key, each named after its
      * file.
      */
-    public static MultipartBody filesToMultipartBody(String key, MediaType MEDIA_TYPE, List<LocalMedia> files) {
+    public static MultipartBody filesToMultipartBody(String key, MediaType mediaType, List<LocalMedia> files) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        for (LocalMedia file : files) {
-            File file1 = new File(file.getPath());
-            RequestBody requestBody = RequestBody.create(MEDIA_TYPE, file1);
-            builder.addFormDataPart(key, file1.getName(), requestBody);
+        for (LocalMedia media : files) {
+            File file = new File(media.getPath());
+            RequestBody requestBody = RequestBody.create(mediaType, file);
+            builder.addFormDataPart(key, file.getName(), requestBody);
         }
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
     /**
      * Single-file form of filesToMultipartBody.
      */
-    public static MultipartBody fileToMultipartBody(String key, MediaType MEDIA_TYPE, File file) {
+    public static MultipartBody fileToMultipartBody(String key, MediaType mediaType, File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        RequestBody requestBody = RequestBody.create(MEDIA_TYPE, file);
+        RequestBody requestBody = RequestBody.create(mediaType, file);
         builder.addFormDataPart(key, file.getName(), requestBody);
         builder.setType(MultipartBody.FORM);
-        MultipartBody multipartBody = builder.build();
-        return multipartBody;
+        return builder.build();
     }
 
-    private void showPhotoDialog(int flag) {
+    private void showPhotoDialog(int requestCode) {
         BottomDialog dialog = new BottomDialog(mContext, R.layout.view_pictrue);
-        ViewPictrueBinding binding = (ViewPictrueBinding) dialog.getViewBinding();
-        binding.tvViewPictureCancle.setOnClickListener(new View.OnClickListener() {
+        ViewPictrueBinding viewBinding = (ViewPictrueBinding) dialog.getViewBinding();
+        viewBinding.tvViewPictureCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        binding.tvViewPictureCamera.setOnClickListener(new View.OnClickListener() {
+        viewBinding.tvViewPictureCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // On denial the dialog stays open so the user can try again.
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 // selectionData(listFile) preselects the current images. The
                                 // result then carries the whole selection, and onActivityResult
                                 // replaces listFile with it.
@@ -284,7 +282,7 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                                         .compress(true)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
-                                        .forResult(flag);
+                                        .forResult(requestCode);
                                 dialog.dismiss();
                             } else {
                                 showMessage("请授权拍照和读取文件权限");
@@ -292,12 +290,12 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                         });
             }
         });
-        binding.tvViewPictureAlbum.setOnClickListener(new View.OnClickListener() {
+        viewBinding.tvViewPictureAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(mContext)
                                         .openGallery(PictureMimeType.ofImage())
                                         .selectionData(listFile)
@@ -307,7 +305,7 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                                         .compress(true)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
-                                        .forResult(flag);
+                                        .forResult(requestCode);
                                 dialog.dismiss();
                             } else {
                                 showMessage("请授权拍照和读取文件权限");
@@ -318,23 +316,23 @@ public class MDJFActivity extends MainTopBarBaseActivity {
         dialog.show();
     }
 
-    private void showVideoDialog(int flag) {
+    private void showVideoDialog(int requestCode) {
         BottomDialog dialog = new BottomDialog(mContext, R.layout.view_pictrue);
-        ViewPictrueBinding binding = (ViewPictrueBinding) dialog.getViewBinding();
-        binding.tvViewPictureCancle.setOnClickListener(new View.OnClickListener() {
+        ViewPictrueBinding viewBinding = (ViewPictrueBinding) dialog.getViewBinding();
+        viewBinding.tvViewPictureCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
-        binding.tvViewPictureCamera.setOnClickListener(new View.OnClickListener() {
+        viewBinding.tvViewPictureCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Video is limited to a single item, and recordings and listed videos are capped
                 // at 30 seconds.
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(mContext)
                                         .openCamera(PictureMimeType.ofVideo())
                                         .videoMaxSecond(30)//显示多少秒以内的视频or音频也可适用
@@ -345,7 +343,7 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                                         .isCamera(true)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
-                                        .forResult(flag);
+                                        .forResult(requestCode);
                                 dialog.dismiss();
                             } else {
                                 showMessage("请授权拍照和读取文件权限");
@@ -353,12 +351,12 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                         });
             }
         });
-        binding.tvViewPictureAlbum.setOnClickListener(new View.OnClickListener() {
+        viewBinding.tvViewPictureAlbum.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(mContext)
                                         .openGallery(PictureMimeType.ofVideo())
                                         .videoMaxSecond(30)//显示多少秒以内的视频or音频也可适用
@@ -369,7 +367,7 @@ public class MDJFActivity extends MainTopBarBaseActivity {
                                         .isCamera(false)
                                         .rotateEnabled(false)
                                         .minimumCompressSize(100)
-                                        .forResult(flag);
+                                        .forResult(requestCode);
                                 dialog.dismiss();
                             } else {
                                 showMessage("请授权拍照和读取文件权限");

@@ -77,7 +77,7 @@ public class OnlineActivity extends MainTopBarBaseActivity {
         binding.choose.setOnClickListener(v -> RouterManager.next(mContext, MapActivity.class, 300));
 
         binding.btnSubmit.setOnClickListener(v -> {
-            String name = this.binding.name.getText().toString().trim();
+            String name = binding.name.getText().toString().trim();
             String phone = binding.phone.getText().toString().trim();
             String content = binding.content.getText().toString().trim();
             String address = binding.address.getText().toString().trim();
@@ -126,9 +126,9 @@ public class OnlineActivity extends MainTopBarBaseActivity {
             // waits for all of them. Any failed upload skips the alarm post and lands in onError.
             Observable.fromIterable(listFile).flatMap(localMedia -> UploadUtils.uploadFile(mContext, localMedia.getPath(), Constants.cosData)).toList().toObservable().flatMap(list -> {
                 uploadAlarm.images = new ArrayList<>();
-                for (String s1 : list) {
+                for (String url : list) {
                     UploadFile uploadFile = new UploadFile();
-                    uploadFile.url = s1;
+                    uploadFile.url = url;
                     uploadAlarm.images.add(uploadFile);
                 }
 
@@ -139,8 +139,8 @@ public class OnlineActivity extends MainTopBarBaseActivity {
                 } else {
                     return Observable.just("");
                 }
-            }).flatMap(s -> {
-                uploadAlarm.video = s;
+            }).flatMap(videoUrl -> {
+                uploadAlarm.video = videoUrl;
                 return Api.getInstance(mContext).alarm(uploadAlarm);
             }).subscribe(new FilterSubscriber<Object>(mContext) {
                 @Override
@@ -161,7 +161,7 @@ public class OnlineActivity extends MainTopBarBaseActivity {
         });
         binding.imageBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onImageClick(int position, String imgUrl, String tag, int viewWidth, ImageView imageView) {
+            public void onImageClick(int position, String url, String realUrl, int type, ImageView imageView) {
                 // Tapping an image removes it just like the delete button. Both lists drop the
                 // same index to stay aligned.
                 binding.imageBox.removeImage(position);
@@ -169,7 +169,7 @@ public class OnlineActivity extends MainTopBarBaseActivity {
             }
 
             @Override
-            public void onDeleteClick(int position, String imgUrl, String tag, int viewWidth) {
+            public void onDeleteClick(int position, String url, String realUrl, int type) {
                 binding.imageBox.removeImage(position);
                 listFile.remove(position);
             }
@@ -204,15 +204,15 @@ public class OnlineActivity extends MainTopBarBaseActivity {
      *
      * @param partName 字段名称(服务器接收多文件的字段)
      * @param mediaType 媒体类型
-     * @param lifes 图片文件
+     * @param images 图片文件
      * @return MultipartBody
      */
-    public static MultipartBody filesToMultipartBody(String partName, MediaType mediaType, List<LocalMedia> lifes) {
+    public static MultipartBody filesToMultipartBody(String partName, MediaType mediaType, List<LocalMedia> images) {
         // Every file goes under the same partName, one part per file, in list order.
         MultipartBody.Builder builder = new MultipartBody.Builder();
 
-        for (LocalMedia LocalMedia : lifes) {
-            File file = new File(LocalMedia.getPath());
+        for (LocalMedia localMedia : images) {
+            File file = new File(localMedia.getPath());
             RequestBody body = RequestBody.create(mediaType, file);
             builder.addFormDataPart(partName, file.getName(), body);
         }
@@ -240,16 +240,16 @@ public class OnlineActivity extends MainTopBarBaseActivity {
         ViewPictrueBinding dialogBinding = (ViewPictrueBinding) bottomDialog.getViewBinding();
 
         dialogBinding.tvViewPictureCancle.setOnClickListener(v -> bottomDialog.dismiss());
-        dialogBinding.tvViewPictureCamera.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-            if (aBoolean) {
+        dialogBinding.tvViewPictureCamera.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted) {
                 PictureSelector.create(mContext).openCamera(PictureMimeType.ofImage()).selectionData(listFile).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.MULTIPLE).isCamera(true).compress(true).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);
                 bottomDialog.dismiss();
             } else {
                 showMessage("请授权拍照和读取文件权限");
             }
         }));
-        dialogBinding.tvViewPictureAlbum.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-            if (aBoolean) {
+        dialogBinding.tvViewPictureAlbum.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted) {
                 PictureSelector.create(mContext).openGallery(PictureMimeType.ofImage()).selectionData(listFile).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.MULTIPLE).isCamera(false).compress(true).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);
                 bottomDialog.dismiss();
             } else {
@@ -267,16 +267,16 @@ public class OnlineActivity extends MainTopBarBaseActivity {
         ViewPictrueBinding dialogBinding = (ViewPictrueBinding) bottomDialog.getViewBinding();
 
         dialogBinding.tvViewPictureCancle.setOnClickListener(v -> bottomDialog.dismiss());
-        dialogBinding.tvViewPictureCamera.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-            if (aBoolean) {
+        dialogBinding.tvViewPictureCamera.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted) {
                 PictureSelector.create(mContext).openCamera(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(true).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);
                 bottomDialog.dismiss();
             } else {
                 showMessage("请授权拍照和读取文件权限");
             }
         }));
-        dialogBinding.tvViewPictureAlbum.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-            if (aBoolean) {
+        dialogBinding.tvViewPictureAlbum.setOnClickListener(v -> rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
+            if (granted) {
                 PictureSelector.create(mContext).openGallery(PictureMimeType.ofVideo()).videoMaxSecond(30).maxVideoSelectNum(1).recordVideoSecond(30).imageEngine(GlideEngine.createGlideEngine()).selectionMode(PictureConfig.SINGLE).isCamera(false).rotateEnabled(false).minimumCompressSize(100).forResult(requestCode);
                 bottomDialog.dismiss();
             } else {
@@ -294,9 +294,9 @@ public class OnlineActivity extends MainTopBarBaseActivity {
             listFile = PictureSelector.obtainMultipleResult(data);
             List<ZzImageBox.ImageEntity> listPic = new ArrayList<>();
             if (!StringUtils.isListEmpty(listFile)) {
-                for (LocalMedia s : listFile) {
+                for (LocalMedia localMedia : listFile) {
                     ZzImageBox.ImageEntity imageEntity = new ZzImageBox.ImageEntity();
-                    imageEntity.setPicUrl(s.getPath());
+                    imageEntity.setPicUrl(localMedia.getPath());
                     imageEntity.setAdd(false);
                     imageEntity.setOnLine(false);
                     listPic.add(imageEntity);
