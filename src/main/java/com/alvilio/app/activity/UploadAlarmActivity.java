@@ -85,8 +85,7 @@ public class UploadAlarmActivity extends BaseUploadPhotoActivity {
                 uploadAlarm.phone = phone;
                 uploadAlarm.content = content;
 
-                String imeiNumber = PackageUtils.getIMEI(mContext.getApplicationContext());
-                uploadAlarm.device_id = imeiNumber;
+                uploadAlarm.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
 
                 uploadAlarm.address = address;
                 if (mapLocation != null) {
@@ -148,14 +147,14 @@ public class UploadAlarmActivity extends BaseUploadPhotoActivity {
 
         binding.imageBox.setOnImageClickListener(new ZzImageBox.OnImageClickListener() {
             @Override
-            public void onImageClick(int position, String path, String url, int drawableResId, ImageView imageView) {
+            public void onImageClick(int position, String url, String realUrl, int type, ImageView imageView) {
                 binding.imageBox.removeImage(position);
                 listFile.remove(position);
                 selImageList.remove(position);
             }
 
             @Override
-            public void onDeleteClick(int position, String path, String url, int drawableResId) {
+            public void onDeleteClick(int position, String url, String realUrl, int type) {
                 binding.imageBox.removeImage(position);
                 listFile.remove(position);
                 selImageList.remove(position);
