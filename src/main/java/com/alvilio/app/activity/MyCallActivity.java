@@ -37,10 +37,10 @@ public class MyCallActivity extends MainTopBarBaseActivity {
     private void getList() {
         Api.getInstance(mContext).getAlarms(PackageUtils.getIMEI(mContext.getApplicationContext())).subscribe(new FilterSubscriber<MyCallRes>(mContext) {
             @Override
-            public void onNext(MyCallRes o) {
+            public void onNext(MyCallRes res) {
                 // A null or empty response keeps any rows already listed. The no-data view appears
                 // only when the adapter holds nothing.
-                if (o == null || StringUtils.isListEmpty(o.data)) {
+                if (res == null || StringUtils.isListEmpty(res.data)) {
                     if (binding.rv.getAdapter().getItemCount() == 0) {
                         binding.rv.showNoDataView();
                     } else {
@@ -51,7 +51,7 @@ public class MyCallActivity extends MainTopBarBaseActivity {
 
 
                 List<MultiTypeAdapter.IItem> itemList = new ArrayList<>();
-                for (MyCall myCall : o.data) {
+                for (MyCall myCall : res.data) {
                     itemList.add(new MyCallItem(mContext, myCall));
                 }
                 binding.rv.addNormal(false, itemList);

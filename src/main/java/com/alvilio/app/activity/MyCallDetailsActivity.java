@@ -39,31 +39,31 @@ public class MyCallDetailsActivity extends MainTopBarBaseActivity {
 
         Api.getInstance(mContext).getAlarmInfo(PackageUtils.getIMEI(mContext.getApplicationContext()), getIntentString("id")).subscribe(new FilterSubscriber<MyCall>(mContext) {
             @Override
-            public void onNext(MyCall o) {
+            public void onNext(MyCall myCall) {
                 // A null body leaves every view as laid out and shows no message.
-                if(o!=null){
-                    binding.name.setText(o.name);
-                    binding.phone.setText(o.phone);
-                    binding.content.setText(o.content);
-                    binding.address.setText(o.address);
+                if(myCall!=null){
+                    binding.name.setText(myCall.name);
+                    binding.phone.setText(myCall.phone);
+                    binding.content.setText(myCall.content);
+                    binding.address.setText(myCall.address);
 
-                    GlideApp.with(mContext).load(o.video).into(binding.addVideo);
+                    GlideApp.with(mContext).load(myCall.video).into(binding.addVideo);
                     // The loader is installed before setDatas, because the entities built below
                     // are marked online and are drawn through it.
                     binding.imageBox.setOnlineImageLoader(new ZzImageBox.OnlineImageLoader() {
                         @Override
-                        public void onLoadImage(ImageView imageView, String imgLocalUrl) {
-                            GlideApp.with(mContext).load(imgLocalUrl).into(imageView);
+                        public void onLoadImage(ImageView imageView, String url) {
+                            GlideApp.with(mContext).load(url).into(imageView);
                         }
                     });
 
                     // With no images the box keeps its layout default. Each URL becomes one
                     // read-only entry, in server order.
-                    if (!StringUtils.isListEmpty(o.images)){
+                    if (!StringUtils.isListEmpty(myCall.images)){
                         List<ZzImageBox.ImageEntity> listPic=new ArrayList<>();
-                        for (String s:o.images){
+                        for (String url:myCall.images){
                             ZzImageBox.ImageEntity imageEntity=new ZzImageBox.ImageEntity();
-                            imageEntity.setPicUrl(s);
+                            imageEntity.setPicUrl(url);
                             imageEntity.setAdd(false);
                             imageEntity.setOnLine(true);
                             listPic.add(imageEntity);
