@@ -33,8 +33,8 @@ public class WebActivity extends MainTopBarBaseActivity {
 
         @JavascriptInterface
         public void getGeTuiConfig() {
-            String ClientID = PushManager.getInstance().getClientid(mContext);
-            String url = "javascript:window.handleReceiveGeTuiConfig(null, '" + ClientID + "')";
+            String clientId = PushManager.getInstance().getClientid(mContext);
+            String url = "javascript:window.handleReceiveGeTuiConfig(null, '" + clientId + "')";
             // JavaScript bridge calls arrive off the UI thread; WebView must be used on the UI thread
             binding.wvWeb.post(() -> binding.wvWeb.loadUrl(url));
         }
@@ -114,8 +114,7 @@ public class WebActivity extends MainTopBarBaseActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
             if (newProgress == 100) {
-                String title = view.getTitle();
-                setTitle(title);
+                setTitle(view.getTitle());
             }
         }
     };
