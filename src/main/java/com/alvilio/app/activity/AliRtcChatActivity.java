@@ -213,18 +213,18 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
             @Override
             public void onLocation(AMapLocation aMapLocation) {
                 if (aMapLocation != null) {
-                    UploadGps map = new UploadGps();
-                    map.channelId = mRtcAuthInfo.channelId;
-                    map.accuracy = aMapLocation.getAccuracy();
-                    map.address = aMapLocation.getAddress();
-                    map.longitude = aMapLocation.getLongitude();
-                    map.latitude = aMapLocation.getLatitude();
-                    map.province = aMapLocation.getProvince();
-                    map.city = aMapLocation.getCity();
-                    map.district = aMapLocation.getDistrict();
-                    map.street = aMapLocation.getStreet();
-                    map.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
-                    Api.getInstance(mContext).uploadPosition(map)
+                    UploadGps gps = new UploadGps();
+                    gps.channelId = mRtcAuthInfo.channelId;
+                    gps.accuracy = aMapLocation.getAccuracy();
+                    gps.address = aMapLocation.getAddress();
+                    gps.longitude = aMapLocation.getLongitude();
+                    gps.latitude = aMapLocation.getLatitude();
+                    gps.province = aMapLocation.getProvince();
+                    gps.city = aMapLocation.getCity();
+                    gps.district = aMapLocation.getDistrict();
+                    gps.street = aMapLocation.getStreet();
+                    gps.device_id = PackageUtils.getIMEI(mContext.getApplicationContext());
+                    Api.getInstance(mContext).uploadPosition(gps)
                             .subscribe(new FilterSubscriber<Object>(mContext) {
                                 // Only failures reach the user; a successful upload is silent.
                                 @Override
@@ -409,7 +409,7 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
                     }
                     // From API 26, a background-capable service has to be started with
                     // startForegroundService.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         startForegroundService(mForeServiceIntent);
                     } else {
                         startService(mForeServiceIntent);
@@ -586,7 +586,7 @@ public class AliRtcChatActivity extends MainBaseActivity implements View.OnClick
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("ErrorCode : " + error)
                     .setMessage("网络超时，请退出房间")
-                    .setPositiveButton("确定", (dialogInterface, i) -> {
+                    .setPositiveButton("确定", (dialogInterface, which) -> {
                         dialogInterface.dismiss();
                         // Leaves through the back path. The engine is then released in onDestroy,
                         // not by the finish button's teardown.
