@@ -25,13 +25,13 @@ public abstract class BaseUploadPhotoActivity extends MainTopBarBaseActivity {
         super.onCreate(savedInstanceState);
         mListener = new UploadPhotoDialog.IOnClickListener() {
             @Override
-            public void openPicture(int selAblum) { // 图像选择对话框点击选择相册
+            public void openPicture(int maxSize) { // 图像选择对话框点击选择相册
                 // The album opens only when the permission request reports granted. Otherwise a
                 // prompt is shown and nothing opens.
                 rxPermission.request(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .subscribe(granted -> {
                             if (granted) {
-                                openPhotoAlbum(selAblum);
+                                openPhotoAlbum(maxSize);
                             } else {
                                 showMessage("请授权拍照和读取文件权限");
                             }
